@@ -1,0 +1,6 @@
+package de.fenrito.befund.Core.Models.Response;
+
+public class PublicKey
+{
+    public String key = null;
+}
