@@ -330,9 +330,8 @@ public class LaborActivity extends AppCompatActivity {
          */
         @Override
         public int getCount() {
-            // The pager creates only as many pages as this returns. With 1, only the QR page at
-            // position 0 is built.
-            return 1;
+            // The QR page at position 0, then one page per lab.
+            return labors.size() + 1;
         }
     }
 

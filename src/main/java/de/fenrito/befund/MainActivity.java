@@ -478,11 +478,11 @@ public class MainActivity extends AppCompatActivity
       PopupNewPGS_txtSampleId.setOnKeyListener(new View.OnKeyListener() {
          @Override
          public boolean onKey(View v, int keyCode, KeyEvent event) {
-            // Enter in the sample ID field submits directly only when settings exist. Otherwise it
+            // Enter in the sample ID field submits directly for a registered user. Otherwise it
             // moves to the password page. Returning false lets the key continue to the field.
             if(keyCode == KeyEvent.KEYCODE_ENTER )
             {
-               if(Settings != null) 
+               if(Settings.verificator_hash != null) 
                {
                   HideKeyboard(v);
                   RequestPGS();
@@ -1489,7 +1489,7 @@ public class MainActivity extends AppCompatActivity
                                              else
                                              {
                                                 Curve25519.KeyPair keyPair = Curve25519.GenerateKeyPair();
-                                                if (keyPair == null || de.fenrito.befund.Core.Models.Response.PublicKey == null || de.fenrito.befund.Core.Models.Response.PublicKey.isEmpty()) 
+                                                if (keyPair == null || keyPair.PublicKey == null || keyPair.PublicKey.isEmpty()) 
                                                 {
                                                    PopupNewPGS_HideLoading(Lang.Get("ERROR_ENCRYPTION_NOT_SUPPORTED") );
                                                    Log.Critical("Could not create Curve25519 keyPair", "MainActivity", "requestPGS");
@@ -1505,7 +1505,7 @@ public class MainActivity extends AppCompatActivity
                                                    // so the app stays unregistered.
                                                    Session.DevicePassword = PopupNewPGS_txtPassword.getText().toString();
                                                    byte[]DevicePasswordKey = AES.GetKey(PopupNewPGS_txtPassword.getText().toString());
-                                                   Settings.public_key = de.fenrito.befund.Core.Models.Response.PublicKey;
+                                                   Settings.public_key = keyPair.PublicKey;
                                                    // The password reset hash is a fresh random UUID per
                                                    // registration. It is combined with the 5-character
                                                    // PIN to form the key that encrypts the password, so

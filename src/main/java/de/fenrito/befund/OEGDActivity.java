@@ -554,7 +554,7 @@ public class OEGDActivity extends AppCompatActivity {
 
                                 // OEGD-Datei erzeugen
                                 OEGDFile oegdFile = new OEGDFile();
-                                de.fenrito.befund.Core.Models.OEGD = oegd;
+                                oegdFile.OEGD = oegd;
                                 oegdFile.filename = file.getName();
 
                                 // OEGD-Datei der Liste hinzufügen

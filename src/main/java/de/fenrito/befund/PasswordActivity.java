@@ -40,6 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.List;
 import java.util.UUID;
+import java.util.function.Consumer;
 
 /**
  * Screen for changing the device password. It checks the current password locally, registers the
@@ -276,167 +277,19 @@ public class PasswordActivity extends AppCompatActivity
               {
                 final String new_password = PasswordActivity_txtNewPassword.getText().toString();
 
-                final Curve25519.KeyPair requestKeyPair = Curve25519.GenerateKeyPair();
-                final byte[] newPasswordKey = AES.GetKey(new_password);
-
-                final ChangeVerificatorHash changeVerificatorHash = new ChangeVerificatorHash();
-                changeVerificatorHash.old_verificator_hash = Settings.verificator_hash;
-                // Must match the hash stored in Settings at 344, because both are built from the
-                // same key and HMAC key.
-                changeVerificatorHash.new_verificator_hash = SHA512.HMAC("VERIFICATOR_HMAC_KEY_PLACEHOLDER", newPasswordKey);
-                changeVerificatorHash.udid = Settings.udid;
-                // nextInt(89999) gives 0 to 89998, so the pin has one to five digits with no
-                // leading zeros. The pin goes to the server and into the success message; it is
-                // not written to Settings.
-                changeVerificatorHash.pin = String.valueOf(new SecureRandom().nextInt(89999));
-
-                final String decrypted_private_key_final = decrypted_private_key;
-
-                Thread thread = new Thread(new Runnable()
+                ChangePassword(this, Settings, dbResults, old_password, new_password, decrypted_private_key, message ->
                 {
-                  @Override
-                  public void run()
-                  {
-                    // The network exchange runs off the UI thread. Every callback that touches
-                    // views goes through runOnUiThread.
-                    Request.KeyExchangeAsync(Settings.labor.host, requestKeyPair, (PublicKey key) ->
-                    {
-                      byte[] serverPublicKey = key.key;
-                      // Both sides derive this shared key from the key exchange. It encrypts the
-                      // request and decrypts the response at 282.
-                      byte[] sharedKey = requestKeyPair.GetSharedKey(serverPublicKey);
-                      EncryptedRequest requestNewPassword = new EncryptedRequest("ChangeVerificatorHash", changeVerificatorHash, sharedKey);
-
-                      Request.EncryptedRequestAsync(Settings.labor.host, "results", "update_verificator_hash", requestNewPassword, key, requestKeyPair, (EncryptedResponse response) ->
-                      {
-                        response.Decrypt(sharedKey);
-
-                        // Only the descriptor "success", in any letter case, counts as accepted.
-                        // Any other value leaves the local password unchanged.
-                        if (response.descriptor.toLowerCase().equals("success"))
-                        {
-                          // ReEncrypt files
-                          try
-                          {
-                            List<de.fenrito.befund.Core.Models.Database.Results> Results = dbResults.GetResults();
-
-                            if (Results != null)
-                            {
-                              if (Results.size() > 0)
-                              {
-                                for (int i = 0; i < Results.size(); i++)
-                                {
-                                  de.fenrito.befund.Core.Models.Database.Results Result = Results.get(i);
-                                  String path = System.GetPathForStorageEncryptedFile(Result.pgs, MainContext);
-
-                                  if (path != null)
-                                  {
-                                    if (System.FileExists(path))
-                                    {
-                                      byte[] data = System.ReadFromEncryptedStorage(Result.pgs, MainContext);
-
-                                      if (data != null && data.length > 0)
-                                      {
-                                        String decrypted = AES.Decrypt(new String(data), AES.GetKey(old_password));
-
-                                        if (decrypted != null)
-                                        {
-                                          String encrypted = AES.Encrypt(decrypted, AES.GetKey(new_password));
-
-                                          if (encrypted != null)
-                                          {
-                                            System.WriteToEncryptedStorage(Result.pgs, encrypted.getBytes(StandardCharsets.UTF_8), MainContext);
-                                          }
-                                        }
-                                      }
-                                    }
-                                  }
-                                }
-                              }
-                            }
-                          }
-                          catch (Exception ex)
-                          {
-                            Log.Critical(ex.getMessage(), "PasswordActivity", "Thread change encryption");
-                          }
-
-
-                          runOnUiThread(new Runnable()
-                          {
-                            @Override
-                            public void run()
-                            {
-                              final byte[] newPasswordKey = AES.GetKey(new_password);
-
-                              // Generate new password reset hash
-                              Settings.password_reset_hash = UUID.randomUUID().toString();
-                              // The new password is stored encrypted under a key built from a
-                              // fresh UUID plus the pin. So the pin shown in the message is needed
-                              // together with password_reset_hash to recover it.
-                              final byte[] passwordHashKey = AES.GetKey(Settings.password_reset_hash + changeVerificatorHash.pin);
-
-                              Settings.password_hash = AES.Encrypt(new_password, passwordHashKey);
-                              Settings.verificator_hash = SHA512.HMAC("VERIFICATOR_HMAC_KEY_PLACEHOLDER", newPasswordKey);
-                              // The private key is re-encrypted under the new key, so the check at
-                              // 236 succeeds with the new password from now on.
-                              Settings.hashed_private_key = AES.Encrypt(decrypted_private_key_final, newPasswordKey);
-                              // Settings is saved only here, after the server update and the file
-                              // pass. A failure earlier keeps the old password fully valid.
-                              Settings.save(MainContext);
-
-                              // Keeps the in-memory session password in step with the stored one.
-                              Session.DevicePassword = new_password;
-
-                              String message = Lang.Get("MSG_PASSWORD_HAS_BEEN_CHANGED").replace("[PIN]", changeVerificatorHash.pin);
-                              PasswordActivity_HideLoading(message);
-
-                              PasswordActivity_txtCurrentPassword.setText("");
-                              PasswordActivity_txtNewPassword.setText("");
-                              PasswordActivity_txtPasswordConfirm.setText("");
-                              HideKeyboard(PasswordActivity_txtPasswordConfirm);
-                            }
-                          });
-                        }
-                        else
-                        {
-                          runOnUiThread(new Runnable()
-                          {
-                            @Override
-                            public void run()
-                            {
-                              PasswordActivity_HideLoading(Lang.Get("ERROR_COULD_NOT_CHANGE_PASSWORD"));
-                              Log.Error("Could not update verificator_hash & pin on the server", "LoginActivity", "RequestPINFromServer");
-                            }
-                          });
-                        }
-
-                        // Cleared on the callback thread for both outcomes, right after the UI
-                        // work is posted.
-                        IsSaving = false;
-                      }, message -> runOnUiThread(new Runnable()
-                      {
-                        @Override
-                        public void run()
-                        {
-                          IsSaving = false;
-                          PasswordActivity_HideLoading(message);
-                          Log.Critical(message, "PasswordActivity", "PasswordActivity_BtnChange_Click");
-                        }
-                      }));
-                    }, message -> runOnUiThread(new Runnable()
-                    {
-                      @Override
-                      public void run()
-                      {
-                        IsSaving = false;
-                        PasswordActivity_HideLoading(message);
-                        Log.Critical(message, "PasswordActivity", "PasswordActivity_BtnChange_Click");
-                      }
-                    }));
-                  }
+                  IsSaving = false;
+                  PasswordActivity_HideLoading(message);
+                  PasswordActivity_txtCurrentPassword.setText("");
+                  PasswordActivity_txtNewPassword.setText("");
+                  PasswordActivity_txtPasswordConfirm.setText("");
+                  HideKeyboard(PasswordActivity_txtPasswordConfirm);
+                }, message ->
+                {
+                  IsSaving = false;
+                  PasswordActivity_HideLoading(message);
                 });
-
-                thread.start();
               }
             }
           }
@@ -460,6 +313,167 @@ public class PasswordActivity extends AppCompatActivity
       Log.Error(ex.getMessage(), "PasswordActivity", "PasswordActivity_BtnChange_Click");
       IsSaving = false;
     }
+  }
+
+  /**
+   * Changes the password on the lab server, re-encrypts the stored results under the new password
+   * and rewrites Settings with a new PIN. Used here and by LoginActivity's reset with the PIN.
+   * onChanged gets the message with the new PIN, onError an error text, both on the UI thread.
+   */
+  public static void ChangePassword(AppCompatActivity activity, Settings Settings, Results dbResults, final String old_password, final String new_password, String decrypted_private_key, Consumer<String> onChanged, Consumer<String> onError)
+  {
+    final Context MainContext = activity;
+
+    final Curve25519.KeyPair requestKeyPair = Curve25519.GenerateKeyPair();
+    final byte[] newPasswordKey = AES.GetKey(new_password);
+
+    final ChangeVerificatorHash changeVerificatorHash = new ChangeVerificatorHash();
+    changeVerificatorHash.old_verificator_hash = Settings.verificator_hash;
+    // Must match the hash stored in Settings at 344, because both are built from the
+    // same key and HMAC key.
+    changeVerificatorHash.new_verificator_hash = SHA512.HMAC("VERIFICATOR_HMAC_KEY_PLACEHOLDER", newPasswordKey);
+    changeVerificatorHash.udid = Settings.udid;
+    // nextInt(89999) gives 0 to 89998, so the pin has one to five digits with no
+    // leading zeros. The pin goes to the server and into the success message; it is
+    // not written to Settings.
+    changeVerificatorHash.pin = String.valueOf(new SecureRandom().nextInt(89999));
+
+    final String decrypted_private_key_final = decrypted_private_key;
+
+    Thread thread = new Thread(new Runnable()
+    {
+      @Override
+      public void run()
+      {
+        // The network exchange runs off the UI thread. Every callback that touches
+        // views goes through runOnUiThread.
+        Request.KeyExchangeAsync(Settings.labor.host, requestKeyPair, (PublicKey key) ->
+        {
+          String serverPublicKey = key.key;
+          // Both sides derive this shared key from the key exchange. It encrypts the
+          // request and decrypts the response at 282.
+          byte[] sharedKey = requestKeyPair.GetSharedKey(serverPublicKey);
+          EncryptedRequest requestNewPassword = new EncryptedRequest("ChangeVerificatorHash", changeVerificatorHash, sharedKey);
+
+          Request.EncryptedRequestAsync(Settings.labor.host, "results", "update_verificator_hash", requestNewPassword, key, requestKeyPair, (EncryptedResponse response) ->
+          {
+            response.Decrypt(sharedKey);
+
+            // Only the descriptor "success", in any letter case, counts as accepted.
+            // Any other value leaves the local password unchanged.
+            if (response.descriptor.toLowerCase().equals("success"))
+            {
+              // ReEncrypt files
+              try
+              {
+                List<de.fenrito.befund.Core.Models.Database.Results> Results = dbResults.GetResults();
+
+                if (Results != null)
+                {
+                  if (Results.size() > 0)
+                  {
+                    for (int i = 0; i < Results.size(); i++)
+                    {
+                      de.fenrito.befund.Core.Models.Database.Results Result = Results.get(i);
+                      String path = System.GetPathForStorageEncryptedFile(Result.pgs, MainContext);
+
+                      if (path != null)
+                      {
+                        if (System.FileExists(path))
+                        {
+                          byte[] data = System.ReadFromEncryptedStorage(Result.pgs, MainContext);
+
+                          if (data != null && data.length > 0)
+                          {
+                            String decrypted = AES.Decrypt(new String(data), AES.GetKey(old_password));
+
+                            if (decrypted != null)
+                            {
+                              String encrypted = AES.Encrypt(decrypted, AES.GetKey(new_password));
+
+                              if (encrypted != null)
+                              {
+                                System.WriteToEncryptedStorage(Result.pgs, encrypted.getBytes(StandardCharsets.UTF_8), MainContext);
+                              }
+                            }
+                          }
+                        }
+                      }
+                    }
+                  }
+                }
+              }
+              catch (Exception ex)
+              {
+                Log.Critical(ex.getMessage(), "PasswordActivity", "Thread change encryption");
+              }
+
+
+              activity.runOnUiThread(new Runnable()
+              {
+                @Override
+                public void run()
+                {
+                  final byte[] newPasswordKey = AES.GetKey(new_password);
+
+                  // Generate new password reset hash
+                  Settings.password_reset_hash = UUID.randomUUID().toString();
+                  // The new password is stored encrypted under a key built from a
+                  // fresh UUID plus the pin. So the pin shown in the message is needed
+                  // together with password_reset_hash to recover it.
+                  final byte[] passwordHashKey = AES.GetKey(Settings.password_reset_hash + changeVerificatorHash.pin);
+
+                  Settings.password_hash = AES.Encrypt(new_password, passwordHashKey);
+                  Settings.verificator_hash = SHA512.HMAC("VERIFICATOR_HMAC_KEY_PLACEHOLDER", newPasswordKey);
+                  // The private key is re-encrypted under the new key, so the check at
+                  // 236 succeeds with the new password from now on.
+                  Settings.hashed_private_key = AES.Encrypt(decrypted_private_key_final, newPasswordKey);
+                  // Settings is saved only here, after the server update and the file
+                  // pass. A failure earlier keeps the old password fully valid.
+                  Settings.save(MainContext);
+
+                  // Keeps the in-memory session password in step with the stored one.
+                  Session.DevicePassword = new_password;
+
+                  String message = Lang.Get("MSG_PASSWORD_HAS_BEEN_CHANGED").replace("[PIN]", changeVerificatorHash.pin);
+                  onChanged.accept(message);
+                }
+              });
+            }
+            else
+            {
+              activity.runOnUiThread(new Runnable()
+              {
+                @Override
+                public void run()
+                {
+                  onError.accept(Lang.Get("ERROR_COULD_NOT_CHANGE_PASSWORD"));
+                  Log.Error("Could not update verificator_hash & pin on the server", "LoginActivity", "RequestPINFromServer");
+                }
+              });
+            }
+          }, message -> activity.runOnUiThread(new Runnable()
+          {
+            @Override
+            public void run()
+            {
+              onError.accept(message);
+              Log.Critical(message, "PasswordActivity", "PasswordActivity_BtnChange_Click");
+            }
+          }));
+        }, message -> activity.runOnUiThread(new Runnable()
+        {
+          @Override
+          public void run()
+          {
+            onError.accept(message);
+            Log.Critical(message, "PasswordActivity", "PasswordActivity_BtnChange_Click");
+          }
+        }));
+      }
+    });
+
+    thread.start();
   }
 
   private void PasswordActivity_HideLoading(String message)

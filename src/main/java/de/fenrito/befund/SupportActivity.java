@@ -571,8 +571,8 @@ public class SupportActivity extends AppCompatActivity {
             PopupPasswordConfirm_Status.setText(Lang.Get("ERROR_ENTER_PASSWORD"));
         } else {
             byte[] password = AES.GetKey(PopupPasswordConfirm_txtPassword.getText().toString());
-            password = AES.Decrypt(settings.hashed_private_key, password);
-            if (password == null) {
+            String privateKey = AES.Decrypt(settings.hashed_private_key, password);
+            if (privateKey == null) {
                 PopupPasswordConfirm_Status.setText(Lang.Get("ERROR_INVALID_PASSWORD"));
             } else {
                 String email = SupportActivity_txtEmail.getText().toString();

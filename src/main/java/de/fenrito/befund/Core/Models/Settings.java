@@ -69,6 +69,9 @@ public class Settings
                         settings.zip = pref.getString("zip", null);
                         settings.birthday = pref.getString("birthday", null);
                         settings.udid = pref.getString("udid", null);
+                        // The portal pages can be pointed elsewhere, such as at the lab server stand-in.
+                        settings.privacy_policy_url = pref.getString("privacy_policy_url", settings.privacy_policy_url);
+                        settings.faq_url = pref.getString("faq_url", settings.faq_url);
                         // The stored text must exactly match an enum constant name, or valueOf
                         // throws. In that case the partly filled object is still returned, with
                         // lang left at DE and the fields after this line left at their defaults.

@@ -61,6 +61,10 @@ public class EncryptedResponse
                             content = statuses;
                             break;
 
+                        case "status":
+                            content = new Gson().fromJson(decrypted_content, Status.class);
+                            break;
+
                         case "pin":
                             content = new Gson().fromJson(decrypted_content, PIN.class);
                             break;
