@@ -1,5 +1,6 @@
 package de.fenrito.befund;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,6 +49,7 @@ public abstract class AppTest
     public void StartServer() throws Exception
     {
         Session.DevicePassword = null;
+        de.fenrito.befund.Core.System.ApplicationDirectoryPath = null;
         Session.Maintenance = false;
         Session.MaintenanceNotified = false;
         results = Files.createTempDirectory("results").toFile();
@@ -143,7 +146,10 @@ public abstract class AppTest
         Type(form, R.id.txtPasswordConfirm, PASSWORD);
         Type(form, R.id.txtPIN, PIN);
         form.findViewById(R.id.PopupNewPGS_BtnAdd).performClick();
-        Until("registered", () -> de.fenrito.befund.Core.Models.Settings.load(main).verificator_hash != null && server.devices.size() == 1);
+        TextView status = form.findViewById(R.id.PopupNewPGS_Status);
+        Until("registered", () -> de.fenrito.befund.Core.Models.Settings.load(main).verificator_hash != null && server.devices.size() == 1 || status.getText().length() > 0);
+        assertEquals("", status.getText().toString());
+        Until("results loaded", () -> main.findViewById(R.id.mainLoading).getVisibility() != View.VISIBLE);
         return main;
     }
 }
