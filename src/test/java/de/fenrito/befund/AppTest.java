@@ -83,6 +83,7 @@ public abstract class AppTest
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T Next(Activity from, Class<T> type)
     {
+        shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(type.getSimpleName() + " was started", intent);
         assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(type.getName()));

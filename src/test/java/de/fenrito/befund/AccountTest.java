@@ -1,0 +1,180 @@
+package de.fenrito.befund;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import de.fenrito.befund.Core.Lang.Lang;
+import de.fenrito.befund.Core.Models.Session;
+import de.fenrito.befund.Core.Models.Settings;
+import de.fenrito.befund.Core.Security.AES;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+public class AccountTest extends AppTest
+{
+    /** A registered device started again: the launcher leads to the login screen. */
+    private LoginActivity Relaunch()
+    {
+        Session.DevicePassword = null;
+        Activity main = Launch();
+        Activity splash = Next(main, SplashActivity.class);
+        Pass(2100);
+        return Next(Next(splash, MainActivity.class), LoginActivity.class);
+    }
+
+    private String Status(View root, int id)
+    {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private MainActivity LogIn(LoginActivity login, String password)
+    {
+        Type(login.getWindow().getDecorView(), R.id.LoginActivity_txtPassword, password);
+        login.findViewById(R.id.LoginActivity_BtnLogin).performClick();
+        return Next(login, MainActivity.class);
+    }
+
+    @Test
+    public void ARegisteredDeviceLogsInWithItsPasswordOnly()
+    {
+        Register(StartWithLab());
+        LoginActivity login = Relaunch();
+        View root = login.getWindow().getDecorView();
+        Type(root, R.id.LoginActivity_txtPassword, "Wrong#1234");
+        login.findViewById(R.id.LoginActivity_BtnLogin).performClick();
+        assertEquals(Lang.Get("ERROR_INVALID_PASSWORD"), Status(root, R.id.LoginActivity_Status));
+        assertNull(Session.DevicePassword);
+
+        MainActivity main = LogIn(login, PASSWORD);
+        assertEquals(PASSWORD, Session.DevicePassword);
+        assertNotNull(main.findViewById(R.id.ResultsTable));
+    }
+
+    @Test
+    public void AForgottenPasswordIsResetWithThePinAndTheNewOneLogsIn()
+    {
+        Register(StartWithLab());
+        LoginActivity login = Relaunch();
+        login.findViewById(R.id.LoginActivity_BtnForgot).performClick();
+        View popup = LatestPopup().getContentView();
+        Type(popup, R.id.PopupPasswordReset_txtPIN, "99999");
+        Type(popup, R.id.PopupPasswordReset_txtNewPassword, "Newer#5678");
+        Type(popup, R.id.PopupPasswordReset_txtPasswordConfirm, "Newer#5678");
+        popup.findViewById(R.id.PopupPasswordReset_BtnChange).performClick();
+        assertEquals(Lang.Get("ERROR_INVALID_PASSWORD_RESET_PIN"), Status(popup, R.id.PopupPasswordReset_Status));
+
+        popup.findViewById(R.id.PopupPasswordReset_BtnRequestPIN).performClick();
+        Until("PIN from the lab", () -> Status(popup, R.id.PopupPasswordReset_txtPIN).equals(PIN));
+        android.app.Dialog before = ShadowAlertDialog.getLatestDialog();
+        popup.findViewById(R.id.PopupPasswordReset_BtnChange).performClick();
+        Until("changed", () -> ShadowAlertDialog.getLatestDialog() != before);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        String newPin = server.devices.values().iterator().next().pin;
+        assertTrue(org.robolectric.Shadows.shadowOf(dialog).getMessage().toString().contains(newPin));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Next(login, MainActivity.class);
+        assertEquals("Newer#5678", Session.DevicePassword);
+
+        LogIn(Relaunch(), "Newer#5678");
+    }
+
+    @Test
+    public void ChangingThePasswordReencryptsTheStoredResult() throws Exception
+    {
+        MainActivity main = Register(StartWithLab());
+        PublishResult();
+        main.LoadResults(false);
+        Until("picked up", () -> server.devices.values().iterator().next().subscriptions.values().iterator().next().picked_up);
+        String pgs = server.devices.values().iterator().next().subscriptions.keySet().iterator().next();
+        File stored = new File(de.fenrito.befund.Core.System.GetPathForStorageEncryptedFile(pgs, main));
+
+        main.findViewById(R.id.bottomMenuOpener).performClick();
+        LatestPopup().getContentView().findViewById(R.id.btnMenuChangePassword).performClick();
+        PasswordActivity password = Next(main, PasswordActivity.class);
+        View root = password.getWindow().getDecorView();
+        Type(root, R.id.PasswordActivity_txtCurrentPassword, PASSWORD);
+        Type(root, R.id.PasswordActivity_txtNewPassword, "Newer#5678");
+        Type(root, R.id.PasswordActivity_txtPasswordConfirm, "Other#5678");
+        password.findViewById(R.id.PasswordActivity_BtnChange).performClick();
+        assertEquals(Lang.Get("ERROR_CONFIRM_PASSWORD"), Status(root, R.id.PasswordActivity_Status));
+
+        Type(root, R.id.PasswordActivity_txtPasswordConfirm, "Newer#5678");
+        password.findViewById(R.id.PasswordActivity_BtnChange).performClick();
+        Until("changed", () -> !PIN.equals(server.devices.values().iterator().next().pin) && Status(root, R.id.PasswordActivity_Status).contains(server.devices.values().iterator().next().pin));
+        assertNotNull(AES.Decrypt(new String(Files.readAllBytes(stored.toPath())), AES.GetKey("Newer#5678")));
+        assertEquals(Settings.load(password).verificator_hash, server.devices.values().iterator().next().verificator_hash);
+    }
+
+    @Test
+    public void SettingsShowTheLabConnectionAndSaveTheLanguage()
+    {
+        MainActivity main = Register(StartWithLab());
+        main.findViewById(R.id.bottomMenuOpener).performClick();
+        LatestPopup().getContentView().findViewById(R.id.btnMenuSettings).performClick();
+        SettingsActivity settings = Next(main, SettingsActivity.class);
+        View root = settings.getWindow().getDecorView();
+        Until("connected", () -> Status(root, R.id.SettingsActivity_LaborStatus).equals(Lang.Get("LBL_CONNECTED")));
+        settings.findViewById(R.id.SettingsActivity_btnEN).performClick();
+        assertEquals(Lang.Languages.EN, Settings.load(settings).lang);
+
+        server.Stop();
+        View offline = org.robolectric.Robolectric.buildActivity(SettingsActivity.class).setup().get().getWindow().getDecorView();
+        Until("disconnected", () -> Status(offline, R.id.SettingsActivity_LaborStatus).equals(Lang.Get("LBL_DISCONNECTED")));
+    }
+
+    @Test
+    public void ASupportMessageReachesTheLab()
+    {
+        MainActivity main = Register(StartWithLab());
+        main.findViewById(R.id.bottomMenuOpener).performClick();
+        LatestPopup().getContentView().findViewById(R.id.btnMenuSupport).performClick();
+        SupportActivity support = Next(main, SupportActivity.class);
+        View root = support.getWindow().getDecorView();
+        Type(root, R.id.SupportActivity_txtEmail, "patient@example.org");
+        Type(root, R.id.AupportActivity_txtTEXT, "Where is my result?");
+        support.findViewById(R.id.AupportActivity_btnSend).performClick();
+        Until("sent", () -> Status(root, R.id.SupportActivity_Status).equals(Lang.Get("MSG_SUPPORT_SUCCESSFULLY_SENT")));
+        assertEquals("Where is my result?", server.supportMessages.get(0).text);
+        assertFalse(server.supportMessages.get(0).delete_device);
+    }
+
+    @Test
+    public void DeletingTheAccountRemovesDeviceFilesAndSettings()
+    {
+        MainActivity main = Register(StartWithLab());
+        main.findViewById(R.id.bottomMenuOpener).performClick();
+        LatestPopup().getContentView().findViewById(R.id.btnMenuSupport).performClick();
+        SupportActivity support = Next(main, SupportActivity.class);
+        View root = support.getWindow().getDecorView();
+        Type(root, R.id.SupportActivity_txtEmail, "patient@example.org");
+        Type(root, R.id.AupportActivity_txtTEXT, "Please delete my account");
+        ((Spinner) root.findViewById(R.id.AupportActivity_Topics)).setSelection(2);
+        support.findViewById(R.id.AupportActivity_btnSend).performClick();
+        View confirm = LatestPopup().getContentView();
+        Type(confirm, R.id.PopupPasswordConfirm_txtPassword, "Wrong#1234");
+        confirm.findViewById(R.id.PopupPasswordConfirm_BtnEncrypt).performClick();
+        assertEquals(Lang.Get("ERROR_INVALID_PASSWORD"), Status(confirm, R.id.PopupPasswordConfirm_Status));
+        Type(confirm, R.id.PopupPasswordConfirm_txtPassword, PASSWORD);
+        confirm.findViewById(R.id.PopupPasswordConfirm_BtnEncrypt).performClick();
+        Until("deleted", () -> Status(root, R.id.SupportActivity_Status).equals(Lang.Get("MSG_ACCOUNT_SUCCESSFULLY_DELETED")));
+        assertTrue(server.devices.isEmpty());
+        assertNull(Settings.load(support).verificator_hash);
+        Until("back to the lab choice", () -> org.robolectric.Shadows.shadowOf(support).peekNextStartedActivity() != null);
+        Next(support, LaborActivity.class);
+    }
+}
