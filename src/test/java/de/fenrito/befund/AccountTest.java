@@ -137,8 +137,8 @@ public class AccountTest extends AppTest
         Until("disconnected", () -> Status(offline, R.id.SettingsActivity_LaborStatus).equals(Lang.Get("LBL_DISCONNECTED")));
     }
 
-    @Test
-    public void ASupportMessageReachesTheLab()
+    /** Opens support from the menu of a registered main screen and sends a message on a topic. */
+    private SupportActivity SendSupport(String text, int topic)
     {
         MainActivity main = Register(StartWithLab());
         main.findViewById(R.id.bottomMenuOpener).performClick();
@@ -146,8 +146,16 @@ public class AccountTest extends AppTest
         SupportActivity support = Next(main, SupportActivity.class);
         View root = support.getWindow().getDecorView();
         Type(root, R.id.SupportActivity_txtEmail, "patient@example.org");
-        Type(root, R.id.AupportActivity_txtTEXT, "Where is my result?");
+        Type(root, R.id.AupportActivity_txtTEXT, text);
+        ((Spinner) root.findViewById(R.id.AupportActivity_Topics)).setSelection(topic);
         support.findViewById(R.id.AupportActivity_btnSend).performClick();
+        return support;
+    }
+
+    @Test
+    public void ASupportMessageReachesTheLab()
+    {
+        View root = SendSupport("Where is my result?", 0).getWindow().getDecorView();
         Until("sent", () -> Status(root, R.id.SupportActivity_Status).equals(Lang.Get("MSG_SUPPORT_SUCCESSFULLY_SENT")));
         assertEquals("Where is my result?", server.supportMessages.get(0).text);
         assertFalse(server.supportMessages.get(0).delete_device);
@@ -156,15 +164,8 @@ public class AccountTest extends AppTest
     @Test
     public void DeletingTheAccountRemovesDeviceFilesAndSettings()
     {
-        MainActivity main = Register(StartWithLab());
-        main.findViewById(R.id.bottomMenuOpener).performClick();
-        LatestPopup().getContentView().findViewById(R.id.btnMenuSupport).performClick();
-        SupportActivity support = Next(main, SupportActivity.class);
+        SupportActivity support = SendSupport("Please delete my account", 2);
         View root = support.getWindow().getDecorView();
-        Type(root, R.id.SupportActivity_txtEmail, "patient@example.org");
-        Type(root, R.id.AupportActivity_txtTEXT, "Please delete my account");
-        ((Spinner) root.findViewById(R.id.AupportActivity_Topics)).setSelection(2);
-        support.findViewById(R.id.AupportActivity_btnSend).performClick();
         View confirm = LatestPopup().getContentView();
         Type(confirm, R.id.PopupPasswordConfirm_txtPassword, "Wrong#1234");
         confirm.findViewById(R.id.PopupPasswordConfirm_BtnEncrypt).performClick();
