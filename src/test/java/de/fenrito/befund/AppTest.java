@@ -50,6 +50,7 @@ public abstract class AppTest
     {
         Session.DevicePassword = null;
         de.fenrito.befund.Core.System.ApplicationDirectoryPath = null;
+        de.fenrito.befund.Core.System.ApplicationDirectoryPath(context);
         Session.Maintenance = false;
         Session.MaintenanceNotified = false;
         results = Files.createTempDirectory("results").toFile();
@@ -61,9 +62,13 @@ public abstract class AppTest
     }
 
     @After
-    public void StopServer()
+    public void StopServer() throws InterruptedException
     {
         server.Stop();
+        // The app's own worker threads (plain "Thread-N") end before the next test starts.
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread != Thread.currentThread() && thread.getName().startsWith("Thread-"))
+                thread.join(5000);
     }
 
     /** The lab puts the sample's PDF online. */
