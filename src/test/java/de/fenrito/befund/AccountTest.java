@@ -84,7 +84,7 @@ public class AccountTest extends AppTest
         popup.findViewById(R.id.PopupPasswordReset_BtnChange).performClick();
         Until("changed", () -> ShadowAlertDialog.getLatestDialog() != before);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        String newPin = server.devices.values().iterator().next().pin;
+        String newPin = Device().pin;
         assertTrue(org.robolectric.Shadows.shadowOf(dialog).getMessage().toString().contains(newPin));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Next(login, MainActivity.class);
@@ -97,10 +97,8 @@ public class AccountTest extends AppTest
     public void ChangingThePasswordReencryptsTheStoredResult() throws Exception
     {
         MainActivity main = Register(StartWithLab());
-        PublishResult();
-        main.LoadResults(false);
-        Until("picked up", () -> server.devices.values().iterator().next().subscriptions.values().iterator().next().picked_up);
-        String pgs = server.devices.values().iterator().next().subscriptions.keySet().iterator().next();
+        DownloadResult(main);
+        String pgs = Device().subscriptions.keySet().iterator().next();
         File stored = new File(de.fenrito.befund.Core.System.GetPathForStorageEncryptedFile(pgs, main));
 
         main.findViewById(R.id.bottomMenuOpener).performClick();
@@ -115,9 +113,9 @@ public class AccountTest extends AppTest
 
         Type(root, R.id.PasswordActivity_txtPasswordConfirm, "Newer#5678");
         password.findViewById(R.id.PasswordActivity_BtnChange).performClick();
-        Until("changed", () -> !PIN.equals(server.devices.values().iterator().next().pin) && Status(root, R.id.PasswordActivity_Status).contains(server.devices.values().iterator().next().pin));
+        Until("changed", () -> !PIN.equals(Device().pin) && Status(root, R.id.PasswordActivity_Status).contains(Device().pin));
         assertNotNull(AES.Decrypt(new String(Files.readAllBytes(stored.toPath())), AES.GetKey("Newer#5678")));
-        assertEquals(Settings.load(password).verificator_hash, server.devices.values().iterator().next().verificator_hash);
+        assertEquals(Settings.load(password).verificator_hash, Device().verificator_hash);
     }
 
     @Test

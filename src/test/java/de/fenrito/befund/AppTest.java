@@ -77,6 +77,26 @@ public abstract class AppTest
         Files.copy(new File("stubs/results/" + SAMPLE_ID + ".pdf").toPath(), new File(results, SAMPLE_ID + ".pdf").toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
 
+    /** The registered device at the lab server stand-in. */
+    protected LabServer.Device Device()
+    {
+        return server.devices.values().iterator().next();
+    }
+
+    /** The device's one subscription at the lab server stand-in. */
+    protected LabServer.Subscription Subscription()
+    {
+        return Device().subscriptions.values().iterator().next();
+    }
+
+    /** The lab completes the sample and the main screen refreshes until the result is downloaded and picked up. */
+    protected void DownloadResult(MainActivity main) throws Exception
+    {
+        PublishResult();
+        main.LoadResults(false);
+        Until("picked up at the lab", () -> Subscription().picked_up);
+    }
+
     protected Activity Launch()
     {
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

@@ -34,7 +34,7 @@ public class PushTest extends AppTest
         NotificationManager notifications = context.getSystemService(NotificationManager.class);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
         assertEquals("Your result is ready", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentText());
-        Until("result downloaded", () -> server.devices.values().iterator().next().subscriptions.values().iterator().next().picked_up);
+        Until("result downloaded", () -> Subscription().picked_up);
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
     }
 }

@@ -41,8 +41,8 @@ public class ResultsTest extends AppTest
         MainActivity main = Register(StartWithLab());
         Until("row stored", () -> new Results(main).GetResults(false) != null);
         assertEquals(PASSWORD, Session.DevicePassword);
-        assertEquals(PIN, server.devices.values().iterator().next().pin);
-        assertEquals(SAMPLE_ID, server.devices.values().iterator().next().subscriptions.values().iterator().next().sampleId);
+        assertEquals(PIN, Device().pin);
+        assertEquals(SAMPLE_ID, Subscription().sampleId);
     }
 
     @Test
@@ -102,7 +102,7 @@ public class ResultsTest extends AppTest
     {
         MainActivity main = Register(StartWithLab());
         Until("row stored", () -> new Results(main).GetResults(false) != null);
-        server.devices.values().iterator().next().subscriptions.clear();
+        Device().subscriptions.clear();
         // another device holds the sample
         labserver.LabServer.Device other = new labserver.LabServer.Device();
         other.verificator_hash = "x";
@@ -121,9 +121,7 @@ public class ResultsTest extends AppTest
     public void ACompletedResultIsDownloadedStoredEncryptedPickedUpAndOpened() throws Exception
     {
         MainActivity main = Register(StartWithLab());
-        PublishResult();
-        main.LoadResults(false);
-        Until("picked up at the lab", () -> server.devices.values().iterator().next().subscriptions.values().iterator().next().picked_up);
+        DownloadResult(main);
         Until("row listed", () -> Table(main).getAdapter().getItemCount() == 1);
         de.fenrito.befund.Core.Models.Database.Results row = Row(main);
         File stored = new File(de.fenrito.befund.Core.System.GetPathForStorageEncryptedFile(row.pgs, main));
@@ -155,7 +153,7 @@ public class ResultsTest extends AppTest
         main.LoadResults(false);
         Until("row listed", () -> Table(main).getAdapter().getItemCount() == 1);
         ((de.fenrito.befund.Adapters.ResultsTableAdapter) Table(main).getAdapter()).deleteItem(0);
-        Until("unsubscribed", () -> server.devices.values().iterator().next().subscriptions.isEmpty());
+        Until("unsubscribed", () -> Device().subscriptions.isEmpty());
         assertTrue(new Results(main).GetResults(true) == null || new Results(main).GetResults(true).isEmpty());
     }
 }
