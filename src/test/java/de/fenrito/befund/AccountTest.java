@@ -129,6 +129,9 @@ public class AccountTest extends AppTest
         Until("connected", () -> Status(root, R.id.SettingsActivity_LaborStatus).equals(Lang.Get("LBL_CONNECTED")));
         settings.findViewById(R.id.SettingsActivity_btnEN).performClick();
         assertEquals(Lang.Languages.EN, Settings.load(settings).lang);
+        settings.findViewById(R.id.SettingsButtonBack).performClick();
+        Next(settings, MainActivity.class).findViewById(R.id.bottomMenuOpener).performClick();
+        assertEquals("Privacy policy", Status(LatestPopup().getContentView(), R.id.btnMenuPrivacyPolicy));
 
         server.Stop();
         View offline = org.robolectric.Robolectric.buildActivity(SettingsActivity.class).setup().get().getWindow().getDecorView();
@@ -174,6 +177,14 @@ public class AccountTest extends AppTest
         assertTrue(server.devices.isEmpty());
         assertNull(Settings.load(support).verificator_hash);
         Until("back to the lab choice", () -> org.robolectric.Shadows.shadowOf(support).peekNextStartedActivity() != null);
-        Next(support, LaborActivity.class);
+        LaborActivity labor = Next(support, LaborActivity.class);
+        labor.SelectLabor(de.fenrito.befund.Core.Models.Labor.GetLaborByName("LIS_SIMULATOR"));
+        Activity splash = Next(labor, SplashActivity.class);
+        Pass(2100);
+        Next(splash, MainActivity.class).findViewById(R.id.bottomMenuOpener).performClick();
+        View menu = LatestPopup().getContentView();
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.lblNotRegisteredMenu).getVisibility());
+        for (int entry : new int[]{R.id.btnMenuSettings_View, R.id.btnMenuChangePassword_View, R.id.btnMenuEID_View})
+            assertEquals(View.GONE, menu.findViewById(entry).getVisibility());
     }
 }

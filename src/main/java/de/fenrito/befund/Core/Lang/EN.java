@@ -83,10 +83,12 @@ public class EN {
         dict.put("LBL_REFERENCE_NUMBER", "Reference number");
         dict.put("LBL_PUSH_NOTIFICATION_EXPLAIN_HEADER", "App-Notifications");
         dict.put("LBL_MAINTENANCE", "App Maintenance Works");
+        dict.put("LBL_FAQ", "FAQ");
         // This shares its text with LBL_MY_RESULTS but is a separate key, so editing one leaves
         // the other as it is.
         dict.put("BTN_NEW_RESULTS", "New finding");
         dict.put("BTN_MY_RESULT", "My findings");
+        dict.put("BTN_PRIVACY_POLICY", "Privacy policy");
         dict.put("BTN_ADD", "Add");
         dict.put("BTN_NEXT", "Next");
         dict.put("BTN_DONE", "Finished");
@@ -101,6 +103,7 @@ public class EN {
         dict.put("BTN_CHANGE_PASSWORD", "Change password");
         dict.put("BTN_OEGD", "OEGD");
         dict.put("BTN_SUPPORT", "Support");
+        dict.put("BTN_FAQ", "FAQ");
         dict.put("BTN_CLOSE", "Close");
         dict.put("BTN_LOGIN", "Login");
         dict.put("BTN_FORGOT", "Forgot");
@@ -176,6 +179,7 @@ public class EN {
         dict.put("ERROR_ENTER_TEXT", "Please enter the text");
         dict.put("ERROR_ACCOUNT_COULD_NOT_DELETED", "Account could not be deleted. Please try it again later");
         dict.put("ERROR_SUPPORT_COULD_NOT_SENT", "Your request could not be sent. Please try it later again");
+        dict.put("ERROR_PRIVACY_POLICY_NEEDS_CONNECTION", "You need to be connected to the internet to read and accept our privacy policy");
         dict.put("MSG_PGS_ALREADY_EXISTS", "The entered order number already exists in your list");
         dict.put("MSG_PGS_SUCCESSFULLY_CREATED", "Thank you, your request has been successfully registered. We will notify you of a new status for your finding");
         dict.put("MSG_DATA_REFRESHING", "Refreshing...");
@@ -192,6 +196,9 @@ public class EN {
         dict.put("MSG_REQUESTED_RESULTS_NOT_FOUND", "The order number could not be found. Please enter this again.");
         dict.put("MSG_REQUESTED_RESULTS_REJECTED", "For security reasons, the report could not be sent.");
         dict.put("MSG_PUSH_NOTIFICATION_EXPLAIN_TEXT", "Please active the Push-Notifications, if the app should inform you about your findings.");
+        dict.put("MSG_MAINTENANCE", "We are currently carrying out maintenance work. Please note that our app is only available to a limited extent.");
+        dict.put("MSG_CAMERA_PERMISSION_TITLE", "The app would like to access your camera");
+        dict.put("MSG_CAMERA_PERMISSION_MSG", "The camera is used to scan the lab's QR code.");
 
         // The returned map is mutable. Changes made through it affect only this instance and do
         // not reach later GetDict calls.
