@@ -491,6 +491,7 @@ public class SupportActivity extends AppCompatActivity {
                                                 // short-circuit, settings are not deleted when
                                                 // deleting the files fails.
                                                 if (de.fenrito.befund.Core.System.DeleteAllFiles(MainContext) && settings.delete(MainContext)) {
+                                                    Session.DevicePassword = null;
                                                     SupportActivity_HideLoading(Lang.Get("MSG_ACCOUNT_SUCCESSFULLY_DELETED"));
                                                     Timer timer = new Timer();
                                                     TimerTask task = new TimerTask() {

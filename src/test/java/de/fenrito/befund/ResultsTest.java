@@ -136,6 +136,32 @@ public class ResultsTest extends AppTest
     }
 
     @Test
+    public void EachRowOfTwoDownloadedResultsShowsAndOpensItsOwnResult() throws Exception
+    {
+        MainActivity main = Register(StartWithLab());
+        DownloadResult(main);
+        Files.write(new File(results, "87654321.pdf").toPath(), "%PDF-1.4 second".getBytes());
+        main.findViewById(R.id.ButtonNewPGS).performClick();
+        View form = LatestPopup().getContentView();
+        Type(form, R.id.txtZIP, "77777");
+        Type(form, R.id.txtBirthday, "01.01.1990");
+        Type(form, R.id.txtSampleId, "87654321");
+        form.findViewById(R.id.PopupNewPGS_BtnAdd).performClick();
+        Until("both picked up", () -> Device().subscriptions.size() == 2 && Device().subscriptions.values().stream().allMatch(s -> s.picked_up));
+        Until("both listed", () -> Table(main).getAdapter().getItemCount() == 2 && Table(main).findViewHolderForAdapterPosition(1) != null);
+        for (int i = 0; i < 2; i++)
+        {
+            de.fenrito.befund.Adapters.ResultsTableAdapter.TableRow row = (de.fenrito.befund.Adapters.ResultsTableAdapter.TableRow) Table(main).findViewHolderForAdapterPosition(i);
+            row.imgIcon.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+            String opened = new String(PDFViewerActivity.PDFCurrentContent).equals("%PDF-1.4 second") ? "87654321" : SAMPLE_ID;
+            String pgs = Device().subscriptions.values().stream().filter(s -> s.sampleId.equals(opened)).findFirst().get().pgs;
+            de.fenrito.befund.Core.Models.Database.Results result = new Results(main).GetResults(false).stream().filter(r -> r.pgs.equals(pgs)).findFirst().get();
+            assertEquals(pgs.substring(0, 40) + "...", row.txtIdentifier.getText().toString());
+            assertEquals(result.GetFormatedCreatedDate(), row.txtTitle.getText().toString());
+        }
+    }
+
+    @Test
     public void ANotYetAvailableResultIsListedAsCreatedAndNotDownloaded()
     {
         MainActivity main = Register(StartWithLab());

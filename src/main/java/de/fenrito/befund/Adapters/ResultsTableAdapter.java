@@ -23,7 +23,8 @@ import java.util.List;
 
 /**
  * Rows marked with CustomStatus keep the text and icon set by SetStatusForRow or
- * SetDownloadingForRow, because onBindViewHolder skips them when they are rebound.
+ * SetDownloadingForRow, because onBindViewHolder skips them when they are rebound to the same
+ * result.
  */
 public class ResultsTableAdapter extends RecyclerView.Adapter<ResultsTableAdapter.TableRow> {
 
@@ -50,8 +51,8 @@ public class ResultsTableAdapter extends RecyclerView.Adapter<ResultsTableAdapte
                 // Set vars
                 row.result = updatedResult;
                 row.result.downloading = downloading;
-                // This flag makes onBindViewHolder leave this row alone. Only deleteItem clears it
-                // again.
+                // This flag makes onBindViewHolder leave this row alone while it stays bound to the
+                // same result.
                 row.CustomStatus = true;
                 row.txtSubtitle.setText(status);
                 if (statusIcon != null) {
@@ -130,8 +131,8 @@ public class ResultsTableAdapter extends RecyclerView.Adapter<ResultsTableAdapte
 
                 // Reset status
                 ResultsTableAdapter.TableRow row = (TableRow) RecyclerView.findViewHolderForAdapterPosition(position);
-                // The holder is looked up after the list removal but before the notify, so it is
-                // still the swiped row. Clearing the flag lets it bind normally when it is reused.
+                // DeleteResults has reloaded the list already, so this lookup may find no holder.
+                // onBindViewHolder then clears the flag when the holder is bound to another result.
                 if (row != null) {
                     row.CustomStatus = false;
                 }
@@ -172,7 +173,8 @@ public class ResultsTableAdapter extends RecyclerView.Adapter<ResultsTableAdapte
         Results model = resultList.get(position);
 
         // Set the results model to row and set text to cells
-        if (!holder.CustomStatus) {
+        if (!holder.CustomStatus || !model.pgs.equals(holder.result.pgs)) {
+            holder.CustomStatus = false;
             holder.result = model;
             holder.txtTitle.setText(model.GetFormatedCreatedDate());
             holder.txtSubtitle.setText(model.GetStatusText());
