@@ -51,6 +51,8 @@ public abstract class AppTest
         Session.DevicePassword = null;
         de.fenrito.befund.Core.System.ApplicationDirectoryPath = null;
         de.fenrito.befund.Core.System.ApplicationDirectoryPath(context);
+        // Notifications count as granted earlier; StartTest asks for them on a fresh start.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
         Session.Maintenance = false;
         Session.MaintenanceNotified = false;
         results = Files.createTempDirectory("results").toFile();

@@ -101,7 +101,12 @@ public class StartTest extends AppTest
     @Test
     public void ThePushExplanationIsShownOnceAndTheMenuHidesAccountEntriesUntilLogin()
     {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
         MainActivity main = StartWithLab();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(1001, asked.requestCode);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertTrue(de.fenrito.befund.Core.Models.Session.NotificationGranted);
         View explain = LatestPopup().getContentView();
         assertTrue(LatestPopup().isShowing());
         explain.findViewById(R.id.PopupPushExplain_BtnOk).performClick();
