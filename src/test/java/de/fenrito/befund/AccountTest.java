@@ -177,11 +177,7 @@ public class AccountTest extends AppTest
         assertTrue(server.devices.isEmpty());
         assertNull(Settings.load(support).verificator_hash);
         Until("back to the lab choice", () -> org.robolectric.Shadows.shadowOf(support).peekNextStartedActivity() != null);
-        LaborActivity labor = Next(support, LaborActivity.class);
-        labor.SelectLabor(de.fenrito.befund.Core.Models.Labor.GetLaborByName("LIS_SIMULATOR"));
-        Activity splash = Next(labor, SplashActivity.class);
-        Pass(2100);
-        Next(splash, MainActivity.class).findViewById(R.id.bottomMenuOpener).performClick();
+        ChooseSimulatorLab(Next(support, LaborActivity.class)).findViewById(R.id.bottomMenuOpener).performClick();
         View menu = LatestPopup().getContentView();
         assertEquals(View.VISIBLE, menu.findViewById(R.id.lblNotRegisteredMenu).getVisibility());
         for (int entry : new int[]{R.id.btnMenuSettings_View, R.id.btnMenuChangePassword_View, R.id.btnMenuEID_View})

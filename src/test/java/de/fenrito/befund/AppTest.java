@@ -154,9 +154,14 @@ public abstract class AppTest
         LatestPopup().getContentView().findViewById(R.id.PopupPrivacyPolicy_btnAccept).performClick();
         Activity splash = Next(main, SplashActivity.class);
         Pass(2100);
-        LaborActivity labor = Next(splash, LaborActivity.class);
+        return ChooseSimulatorLab(Next(splash, LaborActivity.class));
+    }
+
+    /** Selects the simulator lab on the lab screen and passes the splash: the main screen. */
+    protected MainActivity ChooseSimulatorLab(LaborActivity labor)
+    {
         labor.SelectLabor(de.fenrito.befund.Core.Models.Labor.GetLaborByName("LIS_SIMULATOR"));
-        splash = Next(labor, SplashActivity.class);
+        Activity splash = Next(labor, SplashActivity.class);
         Pass(2100);
         return Next(splash, MainActivity.class);
     }
