@@ -166,15 +166,22 @@ public abstract class AppTest
         return Next(splash, MainActivity.class);
     }
 
-    /** Registers a first sample through the "+" form: password, PIN, subscribe. */
-    protected MainActivity Register(MainActivity main)
+    /** Fills the first page of the "+" form with a sample and presses Add: the form. */
+    protected View AddSample(MainActivity main, String sampleId)
     {
         main.findViewById(R.id.ButtonNewPGS).performClick();
         View form = LatestPopup().getContentView();
         Type(form, R.id.txtZIP, "77777");
         Type(form, R.id.txtBirthday, "01.01.1990");
-        Type(form, R.id.txtSampleId, SAMPLE_ID);
+        Type(form, R.id.txtSampleId, sampleId);
         form.findViewById(R.id.PopupNewPGS_BtnAdd).performClick();
+        return form;
+    }
+
+    /** Registers a first sample through the "+" form: password, PIN, subscribe. */
+    protected MainActivity Register(MainActivity main)
+    {
+        View form = AddSample(main, SAMPLE_ID);
         Type(form, R.id.txtPassword, PASSWORD);
         Type(form, R.id.txtPasswordConfirm, PASSWORD);
         Type(form, R.id.txtPIN, PIN);

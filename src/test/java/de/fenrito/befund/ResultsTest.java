@@ -141,12 +141,7 @@ public class ResultsTest extends AppTest
         MainActivity main = Register(StartWithLab());
         DownloadResult(main);
         Files.write(new File(results, "87654321.pdf").toPath(), "%PDF-1.4 second".getBytes());
-        main.findViewById(R.id.ButtonNewPGS).performClick();
-        View form = LatestPopup().getContentView();
-        Type(form, R.id.txtZIP, "77777");
-        Type(form, R.id.txtBirthday, "01.01.1990");
-        Type(form, R.id.txtSampleId, "87654321");
-        form.findViewById(R.id.PopupNewPGS_BtnAdd).performClick();
+        AddSample(main, "87654321");
         Until("both picked up", () -> Device().subscriptions.size() == 2 && Device().subscriptions.values().stream().allMatch(s -> s.picked_up));
         Until("both listed", () -> Table(main).getAdapter().getItemCount() == 2 && Table(main).findViewHolderForAdapterPosition(1) != null);
         for (int i = 0; i < 2; i++)
