@@ -39,6 +39,11 @@ public class RequestTest extends AppTest
         Lang.SetLanguage(Lang.Languages.EN);
         assertEquals("ok", Call());
 
+        // A key pair restored from its stored keys signs as the stored one.
+        Curve25519.KeyPair stored = Curve25519.GenerateKeyPair();
+        Curve25519.KeyPair restored = Curve25519.CreateKeyPair(stored.PrivateKey, stored.PublicKey);
+        assertTrue(stored.VerifySignature("results", restored.GetSignature("results"), stored.SigningPublicKey));
+
         server.badSignature = true;
         assertEquals(Lang.Get("ERROR_INVALID_RESPONSE"), Call());
         server.badSignature = false;

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 /**
  * Static helpers for the app's on-device file layout. Every path is built from
@@ -317,9 +318,10 @@ public class System
                 DeleteFile(filepath);
             }
 
-            FileOutputStream fos = new FileOutputStream(filepath);
-            fos.write(data);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(filepath))
+            {
+                fos.write(data);
+            }
 
             return true;
         }
@@ -358,9 +360,10 @@ public class System
                 DeleteFile(filepath);
             }
 
-            FileOutputStream fos = new FileOutputStream(filepath);
-            fos.write(data);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(filepath))
+            {
+                fos.write(data);
+            }
 
             return true;
         }
@@ -400,10 +403,11 @@ public class System
             // The whole file is read into memory in one buffer, sized by the file length cast to
             // int.
             data = new byte[(int) file.length()];
-            DataInputStream dis = new DataInputStream(
-                    new BufferedInputStream(new FileInputStream(file)));
-            dis.readFully(data);
-            dis.close();
+            try (DataInputStream dis = new DataInputStream(
+                    new BufferedInputStream(new FileInputStream(file))))
+            {
+                dis.readFully(data);
+            }
 
             return data;
         }
@@ -441,10 +445,11 @@ public class System
             }
 
             data = new byte[(int) file.length()];
-            DataInputStream dis = new DataInputStream(
-                    new BufferedInputStream(new FileInputStream(file)));
-            dis.readFully(data);
-            dis.close();
+            try (DataInputStream dis = new DataInputStream(
+                    new BufferedInputStream(new FileInputStream(file))))
+            {
+                dis.readFully(data);
+            }
 
             return data;
         }
@@ -530,10 +535,12 @@ public class System
             List<File> files = null;
             // The walk covers the encrypted directory and its subdirectories and keeps regular
             // files only. Any I/O failure returns null.
-            files = Files.walk(Paths.get(directory))
-                    .filter(p -> Files.isRegularFile(p))
-                    .map(Path::toFile)
-                    .collect(Collectors.toList());
+            try (Stream<Path> walk = Files.walk(Paths.get(directory)))
+            {
+                files = walk.filter(p -> Files.isRegularFile(p))
+                        .map(Path::toFile)
+                        .collect(Collectors.toList());
+            }
 
             return files;
         }
@@ -557,10 +564,12 @@ public class System
             List<File> files = null;
             // Files.walk recurses, so the encrypted subdirectory is scanned too. An encrypted file
             // whose name contains ".oegd" also ends up in this list.
-            files = Files.walk(Paths.get(directory))
-                    .filter(p -> Files.isRegularFile(p))
-                    .map(Path::toFile)
-                    .collect(Collectors.toList());
+            try (Stream<Path> walk = Files.walk(Paths.get(directory)))
+            {
+                files = walk.filter(p -> Files.isRegularFile(p))
+                        .map(Path::toFile)
+                        .collect(Collectors.toList());
+            }
 
             // An empty storage tree gives null rather than an empty list, so callers must check
             // for null.

@@ -148,7 +148,7 @@ public class Logs   extends SQLiteOpenHelper {
 
 
                             String date = cursor.getString(4);
-                            if (date != null && date != "") {
+                            if (date != null && !date.isEmpty()) {
                                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 // A ParseException ends the loop, and the catch then returns the
                                 // rows read so far.
@@ -163,6 +163,7 @@ public class Logs   extends SQLiteOpenHelper {
 
                         } while (cursor.moveToNext());
                     }
+                    if (cursor != null) cursor.close();
                     connection.close();
                 }
             }
@@ -197,7 +198,7 @@ public class Logs   extends SQLiteOpenHelper {
 
 
                             String date = cursor.getString(4);
-                            if (date != null && date != "") {
+                            if (date != null && !date.isEmpty()) {
                                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 log.created = formatter.parse(date);
                             }
@@ -208,6 +209,7 @@ public class Logs   extends SQLiteOpenHelper {
 
                         } while (cursor.moveToNext());
                     }
+                    if (cursor != null) cursor.close();
                     connection.close();
                 }
             }

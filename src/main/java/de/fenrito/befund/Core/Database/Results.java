@@ -151,8 +151,8 @@ public class Results extends SQLiteOpenHelper {
                             }
 
                             // status goes into a NOT NULL column. Insert reports constraint
-                            // failures, including a duplicate pgs, through its return value, while
-                            // true is returned once insert returns.
+                            // failures, including a duplicate pgs, through its return value of -1,
+                            // and then false is returned.
                             content.put("status", result.status);
 
                             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -161,9 +161,9 @@ public class Results extends SQLiteOpenHelper {
                             // uses as the row's age.
                             content.put("created", formatter.format(new Date()));
 
-                            connection.insert("results", null, content);
+                            long row = connection.insert("results", null, content);
                             connection.close();
-                            created = true;
+                            created = row != -1;
                         }
                     }
                 }
@@ -361,6 +361,7 @@ public class Results extends SQLiteOpenHelper {
                         result.created = cursor.getString(12);
 
                     }
+                    if (cursor != null) cursor.close();
                     connection.close();
                 }
             }
@@ -419,6 +420,7 @@ public class Results extends SQLiteOpenHelper {
 
                         } while (cursor.moveToNext());
                     }
+                    if (cursor != null) cursor.close();
                     connection.close();
                 }
             }
@@ -514,6 +516,7 @@ public class Results extends SQLiteOpenHelper {
 
                         } while (cursor.moveToNext());
                     }
+                    if (cursor != null) cursor.close();
                     connection.close();
                 }
             }
@@ -592,6 +595,7 @@ public class Results extends SQLiteOpenHelper {
 
                         } while (cursor.moveToNext());
                     }
+                    if (cursor != null) cursor.close();
                     connection.close();
                 }
             }

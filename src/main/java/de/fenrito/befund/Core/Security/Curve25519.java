@@ -26,9 +26,9 @@ public class Curve25519
             PrivateKey = Base64.ToBase64String(privateKey);
             PublicKey = Base64.ToBase64String(publicKey);
 
-            byte[] signingPrivateKey = new byte[KeySize];
-            SecureRandom random = new SecureRandom();
-            random.nextBytes(signingPrivateKey);
+            // The signing key follows from the private key, so a pair restored from stored keys
+            // signs with the same key as the pair it was stored from.
+            byte[] signingPrivateKey = HKDF.DeriveKey(privateKey, KeySize);
 
             byte[] signingPublicKey = Ed25519.PublicKey(signingPrivateKey);
 

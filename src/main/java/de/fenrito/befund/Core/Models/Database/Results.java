@@ -176,7 +176,7 @@ public class Results {
     public Date GetModified() {
         Date d = null;
         try{
-            if(this.modified != null && this.modified != "")
+            if(this.modified != null && !this.modified.isEmpty())
             {
                 SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 d = simpledateformat.parse(this.modified);
@@ -193,7 +193,7 @@ public class Results {
     public Date GetCreated() {
         Date d = null;
         try{
-            if(this.created != null && this.created != "")
+            if(this.created != null && !this.created.isEmpty())
             {
                 SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 d = simpledateformat.parse(this.created);
@@ -212,7 +212,7 @@ public class Results {
     public Date GetAvailableTS() {
         Date d = null;
         try{
-            if(this.available_ts != null && this.available_ts != "")
+            if(this.available_ts != null && !this.available_ts.isEmpty())
             {
                 SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 d = simpledateformat.parse(this.available_ts);
@@ -230,7 +230,7 @@ public class Results {
     public Date GetPickedUpTS() {
         Date d = null;
         try{
-            if(this.picked_up_ts != null && this.picked_up_ts != "")
+            if(this.picked_up_ts != null && !this.picked_up_ts.isEmpty())
             {
                 SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 d = simpledateformat.parse(this.picked_up_ts);
@@ -248,7 +248,7 @@ public class Results {
     public Date GetDownloadedTS() {
         Date d = null;
         try{
-            if(this.downloaded_ts != null && this.downloaded_ts != "")
+            if(this.downloaded_ts != null && !this.downloaded_ts.isEmpty())
             {
                 SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 d = simpledateformat.parse(this.downloaded_ts);

@@ -41,7 +41,7 @@ public class Status {
     public Date GetAvailableTS() {
         Date d = null;
         try{
-            if(this.available_ts != null && this.available_ts != "")
+            if(this.available_ts != null && !this.available_ts.isEmpty())
             {
                 SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 d = simpledateformat.parse(this.available_ts);
@@ -59,7 +59,7 @@ public class Status {
     public Date GetPickedUpTS() {
         Date d = null;
         try{
-            if(this.picked_up_ts != null && this.picked_up_ts != "")
+            if(this.picked_up_ts != null && !this.picked_up_ts.isEmpty())
             {
                 SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 d = simpledateformat.parse(this.picked_up_ts);
@@ -76,7 +76,7 @@ public class Status {
     public Date GetNotifiedTS() {
         Date d = null;
         try{
-            if(this.notified_ts != null && this.notified_ts != "")
+            if(this.notified_ts != null && !this.notified_ts.isEmpty())
             {
                 SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 d = simpledateformat.parse(this.notified_ts);
@@ -92,7 +92,7 @@ public class Status {
     public Date GetCreated() {
         Date d = null;
         try{
-            if(this.created != null && this.created != "")
+            if(this.created != null && !this.created.isEmpty())
             {
                 SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 d = simpledateformat.parse(this.created);
