@@ -101,7 +101,7 @@ public class FAQActivity extends AppCompatActivity {
                                     // A missing or empty asset leaves the WebView blank.
                                     if (data != null && data.length > 0) {
                                         String html = new String(data);
-                                        FAQ_web.loadData(html, "text/html", "utf-8");
+                                        FAQ_web.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
                                     }
                                 }
                             }));

@@ -192,7 +192,7 @@ public class LaborActivity extends AppCompatActivity {
                     //Try to find id
                     int id_index = laborString.lastIndexOf("id=");
                     //If found
-                    if (id_index > 0){
+                    if (id_index >= 0){
                         //Get id
                         String labor_id = laborString.substring(id_index).replace("id=","");
                         //Check id not empty
@@ -354,6 +354,12 @@ public class LaborActivity extends AppCompatActivity {
         }
 
         /**
+         * The framework recreates the page with this constructor after a rotation or a restore.
+         */
+        public LaborQRCodeSelectFragment(){
+        }
+
+        /**
          * Called to do initial creation of a fragment. This is called after onAttach(Activity) and before
          * onCreateView(LayoutInflater, ViewGroup, Bundle).
          * Note that this can be called while the fragment's activity is still in the process of being created. As such,
@@ -364,6 +370,7 @@ public class LaborActivity extends AppCompatActivity {
         @Override
         public void onCreate(@Nullable Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            activity = (LaborActivity) getActivity();
         }
 
         /**
@@ -427,6 +434,16 @@ public class LaborActivity extends AppCompatActivity {
         public LaborFragment(Labor labor,LaborActivity activity){
             this.labor = labor;
             this.activity = activity;
+            Bundle arguments = new Bundle();
+            arguments.putString("labor", labor.id);
+            setArguments(arguments);
+        }
+
+        /**
+         * The framework recreates the page with this constructor after a rotation or a restore;
+         * the labor then comes from the arguments.
+         */
+        public LaborFragment(){
         }
 
         /**
@@ -440,6 +457,8 @@ public class LaborActivity extends AppCompatActivity {
         @Override
         public void onCreate(@Nullable Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            activity = (LaborActivity) getActivity();
+            if (labor == null) labor = Labor.GetLaborByName(getArguments().getString("labor"));
         }
 
         /**

@@ -488,7 +488,7 @@ public class MainActivity extends AppCompatActivity
          public boolean onKey(View v, int keyCode, KeyEvent event) {
             // Enter in the sample ID field submits directly for a registered user. Otherwise it
             // moves to the password page. Returning false lets the key continue to the field.
-            if(keyCode == KeyEvent.KEYCODE_ENTER )
+            if(keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)
             {
                if(Settings.verificator_hash != null) 
                {
@@ -507,7 +507,7 @@ public class MainActivity extends AppCompatActivity
       PopupNewPGS_txtPasswordConfirm.setOnKeyListener(new View.OnKeyListener() {
          @Override
          public boolean onKey(View v, int keyCode, KeyEvent event) {
-            if(keyCode == KeyEvent.KEYCODE_ENTER)
+            if(keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)
             {
                HideKeyboard(v);
                RequestPGS();
@@ -571,8 +571,8 @@ public class MainActivity extends AppCompatActivity
    private void InitializePrivacyPolicyPopup()
    {
       // German is forced here because no saved language is available before the policy has been
-      // accepted.
-      Lang.SetLanguage(Lang.Languages.DE);
+      // accepted. Opened again from the menu, the popup keeps the saved language.
+      Lang.SetLanguage(Settings != null && Settings.PrivacyPolicyAccepted ? Settings.lang : Lang.Languages.DE);
       
       LayoutInflater inflater = (LayoutInflater) getSystemService(MainActivity.LAYOUT_INFLATER_SERVICE);
       View PopupPrivacyPolicyView_Overlay = inflater.inflate(R.layout.popup_privacy_policy, null);
@@ -656,7 +656,7 @@ public class MainActivity extends AppCompatActivity
                            // localized text. If the asset is missing or empty, the WebView is left
                            // unchanged.
                            fileText = fileText.replace("[NO_CONNECTION]", Lang.Get("ERROR_PRIVACY_POLICY_NEEDS_CONNECTION"));
-                           PopupPrivacyPolicy_web.loadData(fileText, "text/html", "utf-8");
+                           PopupPrivacyPolicy_web.loadDataWithBaseURL(null, fileText, "text/html", "utf-8", null);
                         }
                      }
                   });
@@ -1586,7 +1586,7 @@ public class MainActivity extends AppCompatActivity
 										   {
 										   	 // no PIN entered, use a random one
 										   	 SecureRandom random = new SecureRandom();
-												 params.pin = String.valueOf(random.nextInt(89999));
+												 params.pin = String.valueOf(10000 + random.nextInt(89999));
 										   }
                                           
                                  // The local duplicate check by pgs runs before any network call,
@@ -1694,13 +1694,16 @@ public class MainActivity extends AppCompatActivity
                                                           PopupNewPGS_Loading.setVisibility(View.INVISIBLE);
                                                           LoadResults(false);
                                                           // The popup is closed 1000 ms after the message so
-                                                          // the user can read the status line first.
-                                                          new Timer().schedule(new TimerTask()
+                                                          // the user can read the status line first, on the UI
+                                                          // thread, and the timer's thread ends with it.
+                                                          Timer timer = new Timer();
+                                                          timer.schedule(new TimerTask()
                                                              {
                                                                 @Override
                                                             public void run() 
                                                             {
-                                                               PopupNewPGS_Hide();
+                                                               timer.cancel();
+                                                               MainActivity.this.runOnUiThread(() -> PopupNewPGS_Hide());
                                                             }
                                                              }, 1000);
                                                        }
@@ -2009,9 +2012,15 @@ public class MainActivity extends AppCompatActivity
                                           Toast.makeText(MainContext, Lang.Get("ERROR_COULD_NOT_DECRYPT"), Toast.LENGTH_SHORT).show();
                                        }
                                     }
+                                    else ResultsTable_Adapter.SetStatusForRow(currentStat, Lang.Get("ERROR_RESULTS_COULD_NOT_DOWNLOADED"), getResources().getDrawable(R.drawable.ic_link_off), false, currentStat);
                                  }
+                                 else ResultsTable_Adapter.SetStatusForRow(currentStat, Lang.Get("ERROR_RESULTS_COULD_NOT_DOWNLOADED"), getResources().getDrawable(R.drawable.ic_link_off), false, currentStat);
                               }
+                              else ResultsTable_Adapter.SetStatusForRow(currentStat, Lang.Get("ERROR_RESULTS_COULD_NOT_DOWNLOADED"), getResources().getDrawable(R.drawable.ic_link_off), false, currentStat);
                            }
+                           // An empty answer or a key that can't be recovered ends the download
+                           // with the same error status, so the row leaves "downloading".
+                           else ResultsTable_Adapter.SetStatusForRow(currentStat, Lang.Get("ERROR_RESULTS_COULD_NOT_DOWNLOADED"), getResources().getDrawable(R.drawable.ic_link_off), false, currentStat);
                         }
                      });
                   },

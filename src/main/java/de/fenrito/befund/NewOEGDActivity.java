@@ -314,8 +314,9 @@ public class NewOEGDActivity extends AppCompatActivity {
             }
         }
         catch (Exception ex) {
-            // Any exception is only logged; the status line stays empty after being cleared above.
+            // Any exception is logged and reported like the other failures to save.
             de.fenrito.befund.Core.Log.Error(ex.getMessage(),"NewOEGDActivity","NewOEGDActivity_btnCreate_Click");
+            NewOEGDActivity_Status.setText(Lang.Get("ERROR_COULD_NOT_SAVE_OEGD"));
         }
     }
 

@@ -99,6 +99,17 @@ public class OEGDActivity extends AppCompatActivity {
             super();
             OEGDFile = file;
             OEGDActivity = activity;
+            Bundle arguments = new Bundle();
+            arguments.putString("filename", file.filename);
+            setArguments(arguments);
+        }
+
+        /**
+         * The framework recreates the page with this constructor after a rotation or a restore;
+         * onCreate then reads the record again from the file named in the arguments.
+         */
+        public OEGDFragment() {
+            super();
         }
 
         private OEGDFile OEGDFile;
@@ -107,12 +118,22 @@ public class OEGDActivity extends AppCompatActivity {
         @Override
         public void onCreate(@Nullable Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            if (OEGDFile == null) {
+                OEGDFile = new OEGDFile();
+                OEGDFile.filename = getArguments().getString("filename");
+                byte[] data = System.ReadFromStorage(OEGDFile.filename, getContext());
+                String json = data == null ? null : AES.Decrypt(new String(data, StandardCharsets.UTF_8), AES.GetKey(Session.DevicePassword));
+                OEGDFile.OEGD = json == null ? null : new Gson().fromJson(json, OEGD.class);
+            }
         }
 
         public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                                  Bundle savedInstanceState) {
 
             View view = inflater.inflate(R.layout.fragment_oegd_code, container, false);
+            // A record that can't be read again, e.g. without the device password, leaves the page
+            // empty.
+            if (OEGDFile.OEGD == null) return view;
 
             ImageView oegd_qr_image = view.findViewById(R.id.fragment_oegd_qr_code);
 

@@ -23,6 +23,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -251,15 +252,14 @@ public class PDFViewerActivity extends AppCompatActivity  {
         // Only a confirmed save with this request code writes. A cancelled picker writes nothing.
         if (requestCode == SAVE_DOCUMENT_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             Uri documentUri = resultData.getData();
-            try {
-                OutputStream outputStream = getContentResolver().openOutputStream(documentUri);
+            try (OutputStream outputStream = getContentResolver().openOutputStream(documentUri)) {
                 // Writes the whole buffer in one call to the chosen document.
                 outputStream.write(PDFCurrentContent);
                 outputStream.flush();
-                outputStream.close();
             }
             catch (Exception ex) {
                 Log.Error(ex.getMessage(), "PDFViewerActivity", "onActivityResult(Share file)");
+                Toast.makeText(this, Lang.Get("ERROR_COULD_NOT_SAVE"), Toast.LENGTH_SHORT).show();
             }
         }
     }

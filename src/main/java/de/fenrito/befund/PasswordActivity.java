@@ -195,7 +195,7 @@ public class PasswordActivity extends AppCompatActivity
       {
         // 66 is KeyEvent.KEYCODE_ENTER. Returning false leaves the key to the field's normal
         // handling.
-        if (i == 66) PasswordActivity_BtnChange_Click();
+        if (i == 66 && keyEvent.getAction() == KeyEvent.ACTION_DOWN) PasswordActivity_BtnChange_Click();
         return false;
       }
     });
@@ -333,10 +333,10 @@ public class PasswordActivity extends AppCompatActivity
     // same key and HMAC key.
     changeVerificatorHash.new_verificator_hash = SHA512.HMAC("VERIFICATOR_HMAC_KEY_PLACEHOLDER", newPasswordKey);
     changeVerificatorHash.udid = Settings.udid;
-    // nextInt(89999) gives 0 to 89998, so the pin has one to five digits with no
-    // leading zeros. The pin goes to the server and into the success message; it is
-    // not written to Settings.
-    changeVerificatorHash.pin = String.valueOf(new SecureRandom().nextInt(89999));
+    // 10000 + nextInt(89999) gives 10000 to 99998, so the pin always has five digits.
+    // The pin goes to the server and into the success message; it is not written to
+    // Settings.
+    changeVerificatorHash.pin = String.valueOf(10000 + new SecureRandom().nextInt(89999));
 
     final String decrypted_private_key_final = decrypted_private_key;
 

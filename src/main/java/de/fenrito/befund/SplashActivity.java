@@ -32,6 +32,7 @@ public class SplashActivity extends AppCompatActivity {
     private Settings currentSettings;
     private static final int LogoWidth = 400;
     private static final int LogoHeight = 120;
+    private final Handler NavigationHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +47,14 @@ public class SplashActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         Initialize();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left with Back or rotated away does not navigate any more; a new one posts its
+        // own step.
+        NavigationHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void Initialize() {
@@ -91,7 +100,7 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             // go to MainActivity
-            new Handler().postDelayed(new Runnable() {
+            NavigationHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     GoToMainActivity();

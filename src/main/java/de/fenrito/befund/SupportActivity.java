@@ -172,7 +172,7 @@ public class SupportActivity extends AppCompatActivity {
         PopupPasswordConfirm_txtPassword.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER)
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)
                     PopupPasswordConfirm_btnOk_Click();
                 return false;
             }
@@ -310,7 +310,7 @@ public class SupportActivity extends AppCompatActivity {
     }
 
     private void InitializePrivacyPolicyPopup() {
-        Lang.SetLanguage(Lang.Languages.DE);
+        Lang.SetLanguage(settings.lang);
 
         // Inflate the privacy policy popup
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -372,7 +372,7 @@ public class SupportActivity extends AppCompatActivity {
                                 if (bytes != null && bytes.length > 0) {
                                     String HTML = new String(bytes);
                                     HTML = HTML.replace("[NO_CONNECTION]", Lang.Get("ERROR_PRIVACY_POLICY_NEEDS_CONNECTION"));
-                                    PopupPrivacyPolicy_web.loadData(HTML, "text/html", "utf-8");
+                                    PopupPrivacyPolicy_web.loadDataWithBaseURL(null, HTML, "text/html", "utf-8", null);
                                 }
                             }
                         });
@@ -497,6 +497,7 @@ public class SupportActivity extends AppCompatActivity {
                                                     TimerTask task = new TimerTask() {
                                                         @Override
                                                         public void run() {
+                                                            timer.cancel();
                                                             GoToLaborActivity();
                                                         }
                                                     };
@@ -512,9 +513,12 @@ public class SupportActivity extends AppCompatActivity {
                                         } else {
                                             SupportActivity_HideLoading(Lang.Get("ERROR_SUPPORT_COULD_NOT_SENT"));
                                         }
-                                        // Clear controls
-                                        SupportActivity_txtEmail.setText("");
-                                        SupportActivity_txtTEXT.setText("");
+                                        // Clear controls once the lab has the message; after a
+                                        // failure the user can send it again.
+                                        if (encryptedResponse.descriptor.toLowerCase().equals("success")) {
+                                            SupportActivity_txtEmail.setText("");
+                                            SupportActivity_txtTEXT.setText("");
+                                        }
                                     }
                                 });
                             }, error -> {

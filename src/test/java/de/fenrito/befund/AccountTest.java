@@ -130,8 +130,25 @@ public class AccountTest extends AppTest
         settings.findViewById(R.id.SettingsActivity_btnEN).performClick();
         assertEquals(Lang.Languages.EN, Settings.load(settings).lang);
         settings.findViewById(R.id.SettingsButtonBack).performClick();
-        Next(settings, MainActivity.class).findViewById(R.id.bottomMenuOpener).performClick();
+        MainActivity english = Next(settings, MainActivity.class);
+        english.findViewById(R.id.bottomMenuOpener).performClick();
         assertEquals("Privacy policy", Status(LatestPopup().getContentView(), R.id.btnMenuPrivacyPolicy));
+
+        // The privacy policy read in support keeps the language, so the delete topic still asks
+        // for the password.
+        LatestPopup().getContentView().findViewById(R.id.btnMenuSupport).performClick();
+        SupportActivity support = Next(english, SupportActivity.class);
+        support.findViewById(R.id.SupportActivity_PrivacyPolicy).performClick();
+        Pass(10);
+        assertEquals("Close", Status(LatestPopup().getContentView(), R.id.PopupPrivacyPolicy_btnAccept));
+        LatestPopup().getContentView().findViewById(R.id.PopupPrivacyPolicy_btnAccept).performClick();
+        View form = support.getWindow().getDecorView();
+        Type(form, R.id.SupportActivity_txtEmail, "patient@example.org");
+        Type(form, R.id.AupportActivity_txtTEXT, "Please delete my account");
+        ((Spinner) form.findViewById(R.id.AupportActivity_Topics)).setSelection(2);
+        support.findViewById(R.id.AupportActivity_btnSend).performClick();
+        assertNotNull(LatestPopup().getContentView().findViewById(R.id.PopupPasswordConfirm_txtPassword));
+        assertTrue(server.supportMessages.isEmpty());
 
         server.Stop();
         View offline = org.robolectric.Robolectric.buildActivity(SettingsActivity.class).setup().get().getWindow().getDecorView();
@@ -156,10 +173,19 @@ public class AccountTest extends AppTest
     @Test
     public void ASupportMessageReachesTheLab()
     {
-        View root = SendSupport("Where is my result?", 0).getWindow().getDecorView();
+        SupportActivity support = SendSupport("Where is my result?", 0);
+        View root = support.getWindow().getDecorView();
         Until("sent", () -> Status(root, R.id.SupportActivity_Status).equals(Lang.Get("MSG_SUPPORT_SUCCESSFULLY_SENT")));
         assertEquals("Where is my result?", server.supportMessages.get(0).text);
         assertFalse(server.supportMessages.get(0).delete_device);
+
+        // A message the lab refuses stays in the form to be sent again.
+        Device().verificator_hash = "changed elsewhere";
+        Type(root, R.id.SupportActivity_txtEmail, "patient@example.org");
+        Type(root, R.id.AupportActivity_txtTEXT, "Still waiting");
+        support.findViewById(R.id.AupportActivity_btnSend).performClick();
+        Until("refused", () -> Status(root, R.id.SupportActivity_Status).equals(Lang.Get("ERROR_SUPPORT_COULD_NOT_SENT")));
+        assertEquals("Still waiting", Status(root, R.id.AupportActivity_txtTEXT));
     }
 
     @Test

@@ -82,6 +82,15 @@ public class OEGDTest extends AppTest
         View page = Page(records);
         assertEquals("Erika Muster", ((TextView) page.findViewById(R.id.fragment_oegd_name)).getText().toString());
         assertNotNull(((BitmapDrawable) ((ImageView) page.findViewById(R.id.fragment_oegd_qr_code)).getDrawable()).getBitmap());
+
+        // A rotation rebuilds the page with its record.
+        org.robolectric.android.controller.ActivityController<OEGDActivity> screen = org.robolectric.Robolectric.buildActivity(OEGDActivity.class).setup();
+        Until("record shown", () -> ((ViewPager) screen.get().findViewById(R.id.OEGDPager)).getAdapter().getCount() == 1);
+        Pass(100);
+        OEGDActivity rotated = screen.recreate().get();
+        Until("record shown again", () -> ((ViewPager) rotated.findViewById(R.id.OEGDPager)).getAdapter().getCount() == 1);
+        Pass(100);
+        assertEquals("Erika Muster", ((TextView) Page(rotated).findViewById(R.id.fragment_oegd_name)).getText().toString());
     }
 
     @Test

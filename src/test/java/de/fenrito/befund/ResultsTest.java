@@ -91,10 +91,12 @@ public class ResultsTest extends AppTest
         Until("row stored", () -> new Results(main).GetResults(false) != null);
         new Results(main).Delete(Row(main));
         main.findViewById(R.id.ButtonNewPGS).performClick();
-        View form = LatestPopup().getContentView();
+        android.widget.PopupWindow popup = LatestPopup();
+        View form = popup.getContentView();
         Type(form, R.id.txtSampleId, SAMPLE_ID);
         form.findViewById(R.id.PopupNewPGS_BtnAdd).performClick();
         Until("status stored", () -> new Results(main).GetResults(false) != null && "CREATED".equals(Row(main).status));
+        Until("form closed after a second", () -> { Pass(50); return !popup.isShowing(); });
     }
 
     @Test

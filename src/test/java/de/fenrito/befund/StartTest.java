@@ -50,9 +50,10 @@ public class StartTest extends AppTest
     {
         server.Stop();
         Launch();
-        Until("offline page", () -> LatestPopup() != null && shadowOf((WebView) LatestPopup().getContentView().findViewById(R.id.PopupPrivacyPolicy_web)).getLastLoadData() != null);
+        Until("offline page", () -> LatestPopup() != null && shadowOf((WebView) LatestPopup().getContentView().findViewById(R.id.PopupPrivacyPolicy_web)).getLastLoadDataWithBaseURL() != null);
         WebView web = LatestPopup().getContentView().findViewById(R.id.PopupPrivacyPolicy_web);
-        assertFalse(shadowOf(web).getLastLoadData().data.contains("[NO_CONNECTION]"));
+        // The page is handed over as it is, not parsed as URL-encoded text.
+        assertEquals(new String(de.fenrito.befund.Core.System.ReadFromAssets("no_connection.html", context)).replace("[NO_CONNECTION]", Lang.Get("ERROR_PRIVACY_POLICY_NEEDS_CONNECTION")), shadowOf(web).getLastLoadDataWithBaseURL().data);
         assertFalse(((Button) LatestPopup().getContentView().findViewById(R.id.PopupPrivacyPolicy_btnAccept)).isEnabled());
     }
 
@@ -67,15 +68,24 @@ public class StartTest extends AppTest
         Pass(2100);
         assertTrue(shadowOf(splash).peekNextStartedActivity().getBooleanExtra("SplashScreenLoaded", false));
         Next(splash, MainActivity.class);
+
+        // A splash left before its two seconds opens nothing.
+        org.robolectric.android.controller.ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class, link).setup();
+        left.pause().stop().destroy();
+        Pass(2100);
+        assertEquals(null, shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test
     public void EveryLabHasAPageAfterTheQRPageAndSelectSavesIt()
     {
-        LaborActivity labor = Robolectric.buildActivity(LaborActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<LaborActivity> screen = Robolectric.buildActivity(LaborActivity.class).setup();
+        screen.get().<ViewPager>findViewById(R.id.LaborPager).setCurrentItem(2);
+        Pass(100);
+        // A rotation rebuilds the screen with the pages it showed.
+        LaborActivity labor = screen.recreate().get();
         ViewPager pager = labor.findViewById(R.id.LaborPager);
         assertEquals(Labor.Labors().size() + 1, pager.getAdapter().getCount());
-        pager.setCurrentItem(2);
         Pass(100);
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 2);
         page.getView().findViewById(R.id.fragment_labor_btnSelect).performClick();
@@ -150,6 +160,7 @@ public class StartTest extends AppTest
 
         server.Stop();
         WebView offline = Robolectric.buildActivity(FAQActivity.class).setup().get().findViewById(R.id.FAQ_web);
-        Until("bundled FAQ", () -> shadowOf(offline).getLastLoadData() != null || shadowOf(offline).getLastLoadDataWithBaseURL() != null);
+        Until("bundled FAQ", () -> shadowOf(offline).getLastLoadDataWithBaseURL() != null);
+        assertEquals(new String(de.fenrito.befund.Core.System.ReadFromAssets("faq.html", context)), shadowOf(offline).getLastLoadDataWithBaseURL().data);
     }
 }
