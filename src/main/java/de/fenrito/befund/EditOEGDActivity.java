@@ -148,30 +148,30 @@ public class EditOEGDActivity extends AppCompatActivity {
     }
 
     private void InitializeControls() {
-        this.EditOEGDActivity_btnSave = (Button) findViewById(R.id.EditOEGDActivity_btnSave);
+        this.EditOEGDActivity_btnSave = findViewById(R.id.EditOEGDActivity_btnSave);
         // Save is wired only when a record was loaded because it writes back to
         // CurrentOEGD.filename. Without a record, the button does nothing.
         if (CurrentOEGD != null && CurrentOEGD.OEGD != null) {
             this.EditOEGDActivity_btnSave.setOnClickListener(v -> EditOEGDActivity_btnSave_Click());
         }
 
-        this.EditOEGDActivity_txtTitle = (EditText) findViewById(R.id.EditOEGDActivity_txtTitle);
-        this.EditOEGDActivity_txtFirstname = (EditText) findViewById(R.id.EditOEGDActivity_txtFirstname);
-        this.EditOEGDActivity_txtLastname = (EditText) findViewById(R.id.EditOEGDActivity_txtLastname);
+        this.EditOEGDActivity_txtTitle = findViewById(R.id.EditOEGDActivity_txtTitle);
+        this.EditOEGDActivity_txtFirstname = findViewById(R.id.EditOEGDActivity_txtFirstname);
+        this.EditOEGDActivity_txtLastname = findViewById(R.id.EditOEGDActivity_txtLastname);
 
-        this.EditOEGDActivity_txtAdditionLastname = (EditText) findViewById(R.id.EditOEGDActivity_txtAdditionLastname);
-        this.EditOEGDActivity_txtPrefix = (EditText) findViewById(R.id.EditOEGDActivity_txtPrefix);
+        this.EditOEGDActivity_txtAdditionLastname = findViewById(R.id.EditOEGDActivity_txtAdditionLastname);
+        this.EditOEGDActivity_txtPrefix = findViewById(R.id.EditOEGDActivity_txtPrefix);
 
-        this.EditOEGDActivity_txtGenders = (Spinner) findViewById(R.id.EditOEGDActivity_txtGenders);
-        this.EditOEGDActivity_txtBirthday = (EditText) findViewById(R.id.EditOEGDActivity_txtBirthday);
+        this.EditOEGDActivity_txtGenders = findViewById(R.id.EditOEGDActivity_txtGenders);
+        this.EditOEGDActivity_txtBirthday = findViewById(R.id.EditOEGDActivity_txtBirthday);
 
-        this.EditOEGDActivity_txtStreet = (EditText) findViewById(R.id.EditOEGDActivity_txtStreet);
-        this.EditOEGDActivity_txtZIP = (EditText) findViewById(R.id.EditOEGDActivity_txtZIP);
-        this.EditOEGDActivity_txtCity = (EditText) findViewById(R.id.EditOEGDActivity_txtCity);
+        this.EditOEGDActivity_txtStreet = findViewById(R.id.EditOEGDActivity_txtStreet);
+        this.EditOEGDActivity_txtZIP = findViewById(R.id.EditOEGDActivity_txtZIP);
+        this.EditOEGDActivity_txtCity = findViewById(R.id.EditOEGDActivity_txtCity);
 
-        this.EditOEGDActivity_txtTelefon = (EditText) findViewById(R.id.EditOEGDActivity_txtTelefon);
+        this.EditOEGDActivity_txtTelefon = findViewById(R.id.EditOEGDActivity_txtTelefon);
 
-        this.EditOEGDActivity_Status = (TextView) findViewById(R.id.EditOEGDActivity_Status);
+        this.EditOEGDActivity_Status = findViewById(R.id.EditOEGDActivity_Status);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, Genders);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -263,16 +263,16 @@ public class EditOEGDActivity extends AppCompatActivity {
     }
 
     private void InitializeLayouts() {
-        this.ActivityRootLayout = (CoordinatorLayout) findViewById(R.id.EditOEGDActivityRootLayout);
+        this.ActivityRootLayout = findViewById(R.id.EditOEGDActivityRootLayout);
     }
 
     private void InitializeLabels() {
-        this.lblEditOEGD = (TextView) this.ActivityRootLayout.findViewById(R.id.lblEditOEGD);
-        this.EditOEGDActivitylblButtonBack = (TextView) this.ActivityRootLayout.findViewById(R.id.EditOEGDActivitylblButtonBack);
+        this.lblEditOEGD = this.ActivityRootLayout.findViewById(R.id.lblEditOEGD);
+        this.EditOEGDActivitylblButtonBack = this.ActivityRootLayout.findViewById(R.id.EditOEGDActivitylblButtonBack);
     }
 
     private void InitializeButtons() {
-        this.OEGDButtonBack = (FloatingActionButton) this.ActivityRootLayout.findViewById(R.id.OEGDButtonBack);
+        this.OEGDButtonBack = this.ActivityRootLayout.findViewById(R.id.OEGDButtonBack);
         this.OEGDButtonBack.setOnClickListener(v -> OEGDButtonBack_Click());
     }
 

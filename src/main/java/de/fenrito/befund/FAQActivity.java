@@ -65,13 +65,13 @@ public class FAQActivity extends AppCompatActivity {
         // Must be loaded before LoadFAQ, which reads faq_url.
         settings = Settings.load(this);
 
-        ActivityRootLayout = (CoordinatorLayout) findViewById(R.id.FAQActivityRootLayout);
+        ActivityRootLayout = findViewById(R.id.FAQActivityRootLayout);
 
-        this.lblFAQActivity = (TextView) ActivityRootLayout.findViewById(R.id.lblFAQActivity);
-        this.lblFAQActivityButtonBack = (TextView) ActivityRootLayout.findViewById(R.id.lblFAQButtonBack);
+        this.lblFAQActivity = ActivityRootLayout.findViewById(R.id.lblFAQActivity);
+        this.lblFAQActivityButtonBack = ActivityRootLayout.findViewById(R.id.lblFAQButtonBack);
 
-        this.FAQButtonBack = (FloatingActionButton) ActivityRootLayout.findViewById(R.id.FAQButtonBack);
-        this.FAQ_web = (WebView) ActivityRootLayout.findViewById(R.id.FAQ_web);
+        this.FAQButtonBack = ActivityRootLayout.findViewById(R.id.FAQButtonBack);
+        this.FAQ_web = ActivityRootLayout.findViewById(R.id.FAQ_web);
 
         FAQButtonBack.setOnClickListener(v -> FAQButtonBack_Click());
 

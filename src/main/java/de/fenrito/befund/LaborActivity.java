@@ -185,8 +185,7 @@ public class LaborActivity extends AppCompatActivity {
         {
             //Check if result
             if (result.getContents() != null){
-                //Cast to string
-                String laborString = result.getContents().toString();
+                String laborString = result.getContents();
                 // Guards the empty scan result before searching for "id=".
                 if (laborString != null && !laborString.isEmpty()){
                     //Try to find id

@@ -350,7 +350,7 @@ public class MainActivity extends AppCompatActivity
    
    private void InitializeTable()
    {
-      ResultsTable = (RecyclerView) ActivityRootLayout.findViewById((R.id.ResultsTable));
+      ResultsTable = ActivityRootLayout.findViewById(R.id.ResultsTable);
       ResultsTable.setVisibility(View.INVISIBLE);
       // Results may still be null here. The adapter receives the real list through reloadData in
       // LoadResults.
@@ -359,7 +359,7 @@ public class MainActivity extends AppCompatActivity
       ResultsTable.setLayoutManager(new LinearLayoutManager(this));
       ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new ResultsTableAdapterSwipeToDeleteCallback(ResultsTable_Adapter, this));
       itemTouchHelper.attachToRecyclerView(ResultsTable);
-      ResultsTable_Refresher = (SwipeRefreshLayout) ActivityRootLayout.findViewById((R.id.ResultsTableRefresher));
+      ResultsTable_Refresher = ActivityRootLayout.findViewById(R.id.ResultsTableRefresher);
       ResultsTable_Refresher.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() 
       {
          @Override
@@ -417,22 +417,22 @@ public class MainActivity extends AppCompatActivity
       LayoutInflater inflater = (LayoutInflater) getSystemService(MainActivity.LAYOUT_INFLATER_SERVICE);
       PopupNewPGSView_Overlay = inflater.inflate(R.layout.popup_new_pgs, null);
       
-      PopupNewPGS_Popup = (LinearLayout)PopupNewPGSView_Overlay.findViewById(R.id.PopupNewPGS_Popup);
-      PopupNewPGSContent = (LinearLayout)PopupNewPGSView_Overlay.findViewById(R.id.PopupNewPGSContent);
-      PopupNewPGS_PGS = (LinearLayout)PopupNewPGSView_Overlay.findViewById(R.id.PopupNewPGS_PGS);
-      PopupNewPGS_btnAdd = (Button)PopupNewPGSView_Overlay.findViewById(R.id.PopupNewPGS_BtnAdd);
+      PopupNewPGS_Popup = PopupNewPGSView_Overlay.findViewById(R.id.PopupNewPGS_Popup);
+      PopupNewPGSContent = PopupNewPGSView_Overlay.findViewById(R.id.PopupNewPGSContent);
+      PopupNewPGS_PGS = PopupNewPGSView_Overlay.findViewById(R.id.PopupNewPGS_PGS);
+      PopupNewPGS_btnAdd = PopupNewPGSView_Overlay.findViewById(R.id.PopupNewPGS_BtnAdd);
       PopupNewPGS_btnAdd.setOnClickListener((View v) -> { PopupNewPGS_BtnAdd_Click(); });
-      PopupNewPGS_btnCancel = (Button)PopupNewPGSView_Overlay.findViewById(R.id.PopupNewPGS_BtnCancel);
+      PopupNewPGS_btnCancel = PopupNewPGSView_Overlay.findViewById(R.id.PopupNewPGS_BtnCancel);
       PopupNewPGS_btnCancel.setOnClickListener((View v) -> { PopupNewPGS_BtnCancel_Click(); });
-      PopupNewPGS_txtZIP = (EditText) PopupNewPGSView_Overlay.findViewById(R.id.txtZIP);
-      PopupNewPGS_txtBirthday = (EditText) PopupNewPGSView_Overlay.findViewById(R.id.txtBirthday);
-      PopupNewPGS_txtSampleId = (EditText)PopupNewPGSView_Overlay.findViewById(R.id.txtSampleId);
-      PopupNewPGS_txtPassword = (EditText)PopupNewPGSView_Overlay.findViewById(R.id.txtPassword);
+      PopupNewPGS_txtZIP = PopupNewPGSView_Overlay.findViewById(R.id.txtZIP);
+      PopupNewPGS_txtBirthday = PopupNewPGSView_Overlay.findViewById(R.id.txtBirthday);
+      PopupNewPGS_txtSampleId = PopupNewPGSView_Overlay.findViewById(R.id.txtSampleId);
+      PopupNewPGS_txtPassword = PopupNewPGSView_Overlay.findViewById(R.id.txtPassword);
       PopupNewPGS_txtPasswordViewer = PopupNewPGSView_Overlay.findViewById(R.id.txtPasswordViewer);
-      PopupNewPGS_txtPasswordConfirm = (EditText)PopupNewPGSView_Overlay.findViewById(R.id.txtPasswordConfirm);
+      PopupNewPGS_txtPasswordConfirm = PopupNewPGSView_Overlay.findViewById(R.id.txtPasswordConfirm);
       PopupNewPGS_txtPasswordConfirmViewer = PopupNewPGSView_Overlay.findViewById(R.id.txtPasswordConfirmViewer);
-      PopupNewPGS_Status = (TextView)PopupNewPGSView_Overlay.findViewById(R.id.PopupNewPGS_Status);
-      PopupNewPGS_Loading = (ProgressBar)PopupNewPGSView_Overlay.findViewById(R.id.PopupNewPGS_Loading);
+      PopupNewPGS_Status = PopupNewPGSView_Overlay.findViewById(R.id.PopupNewPGS_Status);
+      PopupNewPGS_Loading = PopupNewPGSView_Overlay.findViewById(R.id.PopupNewPGS_Loading);
       PopupNewPGS_Loading.setVisibility(View.INVISIBLE);
       
       PopupNewPGS_txtPasswordViewer.setOnTouchListener(new View.OnTouchListener() {
@@ -558,11 +558,11 @@ public class MainActivity extends AppCompatActivity
          return true;
       });
       
-      PopupNewPGS_MasterPassword = (LinearLayout)PopupNewPGSView_Overlay.findViewById(R.id.PopupNewPGS_MasterPassword);
-      PopupNewPGS_txtPassword = (EditText)PopupNewPGSView_Overlay.findViewById(R.id.txtPassword);
-      PopupNewPGS_txtPasswordConfirm = (EditText)PopupNewPGSView_Overlay.findViewById(R.id.txtPasswordConfirm);
+      PopupNewPGS_MasterPassword = PopupNewPGSView_Overlay.findViewById(R.id.PopupNewPGS_MasterPassword);
+      PopupNewPGS_txtPassword = PopupNewPGSView_Overlay.findViewById(R.id.txtPassword);
+      PopupNewPGS_txtPasswordConfirm = PopupNewPGSView_Overlay.findViewById(R.id.txtPasswordConfirm);
       PopupNewPGS_MasterPassword.setVisibility(View.GONE);
-      PopupNewPGS_txtPIN = (EditText)PopupNewPGSView_Overlay.findViewById(R.id.txtPIN);
+      PopupNewPGS_txtPIN = PopupNewPGSView_Overlay.findViewById(R.id.txtPIN);
       
       // The popup is focusable so its text fields can take keyboard input.
       PopupNewPGS = new PopupWindow(PopupNewPGSView_Overlay, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
@@ -577,7 +577,7 @@ public class MainActivity extends AppCompatActivity
       LayoutInflater inflater = (LayoutInflater) getSystemService(MainActivity.LAYOUT_INFLATER_SERVICE);
       View PopupPrivacyPolicyView_Overlay = inflater.inflate(R.layout.popup_privacy_policy, null);
       PopupPrivacyPolicy_lblHeader = PopupPrivacyPolicyView_Overlay.findViewById(R.id.PopupPrivacyPolicy_lblHeader);
-      PopupPrivacyPolicy_btnAcceptPrivacyPolicy = (Button)PopupPrivacyPolicyView_Overlay.findViewById(R.id.PopupPrivacyPolicy_btnAccept);
+      PopupPrivacyPolicy_btnAcceptPrivacyPolicy = PopupPrivacyPolicyView_Overlay.findViewById(R.id.PopupPrivacyPolicy_btnAccept);
       // Accept stays disabled until the policy URL has answered, so a first-time user cannot
       // accept a policy that was never shown.
       PopupPrivacyPolicy_btnAcceptPrivacyPolicy.setEnabled(false);
@@ -728,9 +728,9 @@ public class MainActivity extends AppCompatActivity
       LayoutInflater inflater = (LayoutInflater) getSystemService(MainActivity.LAYOUT_INFLATER_SERVICE);
       View view = inflater.inflate(R.layout.fragment_message, null);
       PopupMessageView_Overlay = view.findViewById(R.id.PopupMessage);
-      PopupMessage_Popup = (LinearLayout)view.findViewById(R.id.PopupMessage_Popup);
+      PopupMessage_Popup = view.findViewById(R.id.PopupMessage_Popup);
       PopupMessage_text = view.findViewById(R.id.PopupMessage_text);
-      PopupMessage_BtnOk = (Button)view.findViewById(R.id.PopupMessage_BtnOk);
+      PopupMessage_BtnOk = view.findViewById(R.id.PopupMessage_BtnOk);
       PopupMessage_BtnOk.setOnClickListener((View ruleView) -> { HideMessagePopup(); });
       PopupMessage = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT , true);
    }
@@ -781,7 +781,7 @@ public class MainActivity extends AppCompatActivity
       PopupPushExplainView_Overlay = view.findViewById(R.id.PopupPushExplain);
       PopupPushExplain_header = view.findViewById(R.id.PopupPushExplain_header);
       PopupPushExplain_text = view.findViewById(R.id.PopupPushExplain_text);
-      PopupPushExplain_BtnOk = (Button)view.findViewById(R.id.PopupPushExplain_BtnOk);
+      PopupPushExplain_BtnOk = view.findViewById(R.id.PopupPushExplain_BtnOk);
       PopupPushExplain_BtnOk.setOnClickListener((View ruleView) -> { HidePushNotificationExplain(); });
       PopupPushExplain = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT , true);
    }

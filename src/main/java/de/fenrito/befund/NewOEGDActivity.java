@@ -98,21 +98,21 @@ public class NewOEGDActivity extends AppCompatActivity {
     }
 
     private void InitializeControls() {
-        NewOEGDActivity_btnCreate = (Button)findViewById(R.id.NewOEGDActivity_btnCreate);
+        NewOEGDActivity_btnCreate = findViewById(R.id.NewOEGDActivity_btnCreate);
 
-        NewOEGDActivity_txtTitle = (EditText)findViewById(R.id.NewOEGDActivity_txtTitle);
-        NewOEGDActivity_txtFirstname = (EditText)findViewById(R.id.NewOEGDActivity_txtFirstname);
-        NewOEGDActivity_txtLastname = (EditText)findViewById(R.id.NewOEGDActivity_txtLastname);
-        NewOEGDActivity_txtAdditionLastname = (EditText)findViewById(R.id.NewOEGDActivity_txtAdditionLastname);
-        NewOEGDActivity_txtPrefix = (EditText)findViewById(R.id.NewOEGDActivity_txtPrefix);
-        NewOEGDActivity_txtGenders = (Spinner) findViewById(R.id.NewOEGDActivity_txtGenders);
-        NewOEGDActivity_txtBirthday = (EditText)findViewById(R.id.NewOEGDActivity_txtBirthday);
-        NewOEGDActivity_txtStreet = (EditText)findViewById(R.id.NewOEGDActivity_txtStreet);
-        NewOEGDActivity_txtZIP = (EditText)findViewById(R.id.NewOEGDActivity_txtZIP);
-        NewOEGDActivity_txtCity = (EditText)findViewById(R.id.NewOEGDActivity_txtCity);
-        NewOEGDActivity_txtTelefon = (EditText)findViewById(R.id.NewOEGDActivity_txtTelefon);
+        NewOEGDActivity_txtTitle = findViewById(R.id.NewOEGDActivity_txtTitle);
+        NewOEGDActivity_txtFirstname = findViewById(R.id.NewOEGDActivity_txtFirstname);
+        NewOEGDActivity_txtLastname = findViewById(R.id.NewOEGDActivity_txtLastname);
+        NewOEGDActivity_txtAdditionLastname = findViewById(R.id.NewOEGDActivity_txtAdditionLastname);
+        NewOEGDActivity_txtPrefix = findViewById(R.id.NewOEGDActivity_txtPrefix);
+        NewOEGDActivity_txtGenders = findViewById(R.id.NewOEGDActivity_txtGenders);
+        NewOEGDActivity_txtBirthday = findViewById(R.id.NewOEGDActivity_txtBirthday);
+        NewOEGDActivity_txtStreet = findViewById(R.id.NewOEGDActivity_txtStreet);
+        NewOEGDActivity_txtZIP = findViewById(R.id.NewOEGDActivity_txtZIP);
+        NewOEGDActivity_txtCity = findViewById(R.id.NewOEGDActivity_txtCity);
+        NewOEGDActivity_txtTelefon = findViewById(R.id.NewOEGDActivity_txtTelefon);
 
-        NewOEGDActivity_Status = (TextView) findViewById(R.id.NewOEGDActivity_Status);
+        NewOEGDActivity_Status = findViewById(R.id.NewOEGDActivity_Status);
 
         ArrayAdapter<String> genderadapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, Genders);
         genderadapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -151,12 +151,12 @@ public class NewOEGDActivity extends AppCompatActivity {
     }
 
     private void InitializeLayouts() {
-        ActivityRootLayout = (CoordinatorLayout)findViewById(R.id.NewOEGDActivityRootLayout);
+        ActivityRootLayout = findViewById(R.id.NewOEGDActivityRootLayout);
     }
 
     private void InitializeLabels() {
-        lblNewOEGD = (TextView)ActivityRootLayout.findViewById(R.id.lblNewOEGD);
-        NewOEGDActivitylblButtonBack = (TextView)ActivityRootLayout.findViewById(R.id.NewOEGDActivitylblButtonBack);
+        lblNewOEGD = ActivityRootLayout.findViewById(R.id.lblNewOEGD);
+        NewOEGDActivitylblButtonBack = ActivityRootLayout.findViewById(R.id.NewOEGDActivitylblButtonBack);
     }
 
     private void InitializeButtons() {

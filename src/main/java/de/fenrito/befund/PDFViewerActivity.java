@@ -97,24 +97,24 @@ public class PDFViewerActivity extends AppCompatActivity  {
 
     private void InitializeLayouts(){
         ActivityRootLayout = findViewById(R.id.PDFActivityRootLayout);
-        PDFViewerLayout = (FrameLayout)ActivityRootLayout.findViewById(R.id.PDFViewerLayout);
+        PDFViewerLayout = ActivityRootLayout.findViewById(R.id.PDFViewerLayout);
     }
 
     private void InitializeLabels(){
-        lblMyResult = (TextView)ActivityRootLayout.findViewById(R.id.lblMyResult);
-        lblPDFViewerButtonBack = (TextView)ActivityRootLayout.findViewById(R.id.lblPDFViewerButtonBack);
+        lblMyResult = ActivityRootLayout.findViewById(R.id.lblMyResult);
+        lblPDFViewerButtonBack = ActivityRootLayout.findViewById(R.id.lblPDFViewerButtonBack);
     }
 
     private void InitializeButtons(){
-        PDFViewerButtonBack = (FloatingActionButton)ActivityRootLayout.findViewById(R.id.PDFViewerButtonBack);
+        PDFViewerButtonBack = ActivityRootLayout.findViewById(R.id.PDFViewerButtonBack);
         PDFViewerButtonBack.setOnClickListener(v -> PDFViewerButtonBack_Click());
 
-        bottomPDFViewerMenuOpener = (Button)ActivityRootLayout.findViewById(R.id.bottomPDFViewerMenuOpener);
+        bottomPDFViewerMenuOpener = ActivityRootLayout.findViewById(R.id.bottomPDFViewerMenuOpener);
         bottomPDFViewerMenuOpener.setOnClickListener(v -> PDFViewerOptions_Show());
     }
 
     private void InitializePDFViewer(){
-        PDFViewer = (PDFView)ActivityRootLayout.findViewById(R.id.PDFViewer);
+        PDFViewer = ActivityRootLayout.findViewById(R.id.PDFViewer);
         // A null or empty buffer leaves the viewer blank instead of loading.
         if(PDFCurrentContent != null && PDFCurrentContent.length > 0) {
             PDFViewer.fromBytes(PDFCurrentContent)
@@ -138,7 +138,7 @@ public class PDFViewerActivity extends AppCompatActivity  {
         LayoutInflater PDFViewerOptions_Inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 
         PPDFViewerOptions_Overlay = PDFViewerOptions_Inflater.inflate(R.layout.popup_pdf_viewer_options, null);
-        PDFViewerOptions_Popup = (LinearLayout) PPDFViewerOptions_Overlay.findViewById(R.id.PDFViewerOptions_Popup);
+        PDFViewerOptions_Popup = PPDFViewerOptions_Overlay.findViewById(R.id.PDFViewerOptions_Popup);
         PDFViewerOptions_BtnPrint = PPDFViewerOptions_Overlay.findViewById(R.id.PDFViewerOptions_BtnPrint);
         PDFViewerOptions_BtnPrint.setOnClickListener(v -> PDFViewerOptions_BtnPrint_Click());
         PDFViewerOptions_BtnShare = PPDFViewerOptions_Overlay.findViewById(R.id.PDFViewerOptions_BtnShare);
