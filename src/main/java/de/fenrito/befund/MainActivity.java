@@ -1724,13 +1724,13 @@ public class MainActivity extends AppCompatActivity
                                                              switch(exception.error_type)
                                                              {
                                                                    
-                                                                // Only error types 1008 and 1005 get their own
-                                                                // messages. Every other code shows the generic
-                                                                // registration failure.
-                                                                case 1008:
+                                                                // Only the opened-request limit and an existing
+                                                                // subscription get their own messages. Every other
+                                                                // code shows the generic registration failure.
+                                                                case de.fenrito.befund.Core.Models.Response.Exception.Types.MaxOpenedRequestLimit:
                                                                    PopupNewPGS_HideLoading(Lang.Get("ERROR_MAX_OPENED_REQUEST_LIMIT"));
                                                                    break;
-                                                                case 1005:
+                                                                case de.fenrito.befund.Core.Models.Response.Exception.Types.AlreadySubscribted:
                                                                    PopupNewPGS_HideLoading(Lang.Get("ERROR_ALREADY_SUBSCRIBTED"));
                                                                    break;
                                                                 default:

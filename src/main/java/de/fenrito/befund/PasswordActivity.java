@@ -191,11 +191,10 @@ public class PasswordActivity extends AppCompatActivity
     PasswordActivity_txtPasswordConfirm.setOnKeyListener(new View.OnKeyListener()
     {
       @Override
-      public boolean onKey(View view, int i, KeyEvent keyEvent)
+      public boolean onKey(View view, int keyCode, KeyEvent keyEvent)
       {
-        // 66 is KeyEvent.KEYCODE_ENTER. Returning false leaves the key to the field's normal
-        // handling.
-        if (i == 66 && keyEvent.getAction() == KeyEvent.ACTION_DOWN) PasswordActivity_BtnChange_Click();
+        // Returning false leaves the key to the field's normal handling.
+        if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) PasswordActivity_BtnChange_Click();
         return false;
       }
     });

@@ -49,10 +49,9 @@ public class Settings
         Settings settings = null;
         try {
             if (context != null) {
-                // Mode 0 is Context.MODE_PRIVATE.
                 SharedPreferences pref = ((Activity) context).getSharedPreferences(
                         "befund_pref",
-                        0
+                        Context.MODE_PRIVATE
                 );
 
 
@@ -111,7 +110,7 @@ public class Settings
                 Activity activity = ((Activity) context);
                 SharedPreferences pref = activity.getSharedPreferences(
                         "befund_pref",
-                        0
+                        Context.MODE_PRIVATE
                 );
 
                 if (pref != null) {
@@ -160,7 +159,7 @@ public class Settings
                     // the value commit() returned.
                     pref = activity.getSharedPreferences(
                             "befund_pref",
-                            0
+                            Context.MODE_PRIVATE
                     );
 
                     if(pref != null){
@@ -189,7 +188,7 @@ public class Settings
                 Activity activity = ((Activity) context);
                 SharedPreferences pref = activity.getSharedPreferences(
                         "befund_pref",
-                        0
+                        Context.MODE_PRIVATE
                 );
 
                 if (pref != null) {
@@ -213,7 +212,7 @@ public class Settings
 
                     pref = activity.getSharedPreferences(
                             "befund_pref",
-                            0
+                            Context.MODE_PRIVATE
                     );
 
                     if(pref != null){

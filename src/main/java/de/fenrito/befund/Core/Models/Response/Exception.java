@@ -2,7 +2,7 @@ package de.fenrito.befund.Core.Models.Response;
 
 public class Exception
 {
-    public int error_type = 0;
+    public int error_type = Types.NONE;
     public String message;
 
     public String response_type;
