@@ -284,10 +284,7 @@ public class NewOEGDActivity extends AppCompatActivity {
                 String encrypted_oegd = de.fenrito.befund.Core.Security.AES.Encrypt(oegd, de.fenrito.befund.Core.Security.AES.GetKey(Session.DevicePassword));
                 if (encrypted_oegd != null) {
 
-                    String fileformat = "yyyyMMdd_HH_mm_ss";
-                    SimpleDateFormat sdfout = new SimpleDateFormat(fileformat);
-                    Date d = new Date();
-                    String dateformat = sdfout.format(d);
+                    String dateformat = new SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(new Date());
                     // The timestamp prefix makes file names sort by creation time. The 32 hex
                     // characters of the UUID keep two saves within the same second apart, e.g.
                     // "..._14_05_09_" followed by the UUID and ".oegd".
@@ -295,8 +292,7 @@ public class NewOEGDActivity extends AppCompatActivity {
 
                     // The encrypted text is written as its UTF-8 bytes; a reader must decode it
                     // the same way before decrypting.
-                    boolean bsaved = de.fenrito.befund.Core.System.WriteToStorage(oegdfile,encrypted_oegd.getBytes(StandardCharsets.UTF_8),this);
-                    if (bsaved) {
+                    if (de.fenrito.befund.Core.System.WriteToStorage(oegdfile,encrypted_oegd.getBytes(StandardCharsets.UTF_8),this)) {
                         // Leaves only on success; on any failure the user stays on the form with
                         // the entered data and an error message.
                         GoToOEGDActivity();

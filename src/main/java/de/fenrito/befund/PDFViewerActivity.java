@@ -211,8 +211,6 @@ public class PDFViewerActivity extends AppCompatActivity  {
         try {
             PrintManager printManager = (PrintManager) getSystemService(Context.PRINT_SERVICE);
 
-            new PrintAttributes.Builder().setMediaSize(PrintAttributes.MediaSize.NA_LETTER);
-
             PrintAttributes.Builder PrintBuilder = new PrintAttributes.Builder();
             // These attributes are only the defaults offered to the print dialog. A4, 200 by 200
             // dpi, colour, no margins.

@@ -328,7 +328,7 @@ public class PasswordActivity extends AppCompatActivity
 
     final ChangeVerificatorHash changeVerificatorHash = new ChangeVerificatorHash();
     changeVerificatorHash.old_verificator_hash = Settings.verificator_hash;
-    // Must match the hash stored in Settings at 344, because both are built from the
+    // Must match the hash stored in Settings below, because both are built from the
     // same key and HMAC key.
     changeVerificatorHash.new_verificator_hash = SHA512.HMAC("VERIFICATOR_HMAC_KEY_PLACEHOLDER", newPasswordKey);
     changeVerificatorHash.udid = Settings.udid;
@@ -336,8 +336,6 @@ public class PasswordActivity extends AppCompatActivity
     // The pin goes to the server and into the success message; it is not written to
     // Settings.
     changeVerificatorHash.pin = String.valueOf(10000 + new SecureRandom().nextInt(89999));
-
-    final String decrypted_private_key_final = decrypted_private_key;
 
     Thread thread = new Thread(new Runnable()
     {
@@ -350,7 +348,7 @@ public class PasswordActivity extends AppCompatActivity
         {
           String serverPublicKey = key.key;
           // Both sides derive this shared key from the key exchange. It encrypts the
-          // request and decrypts the response at 282.
+          // request and decrypts the response below.
           byte[] sharedKey = requestKeyPair.GetSharedKey(serverPublicKey);
           EncryptedRequest requestNewPassword = new EncryptedRequest("ChangeVerificatorHash", changeVerificatorHash, sharedKey);
 
@@ -413,8 +411,6 @@ public class PasswordActivity extends AppCompatActivity
                 @Override
                 public void run()
                 {
-                  final byte[] newPasswordKey = AES.GetKey(new_password);
-
                   // Generate new password reset hash
                   Settings.password_reset_hash = UUID.randomUUID().toString();
                   // The new password is stored encrypted under a key built from a
@@ -424,9 +420,9 @@ public class PasswordActivity extends AppCompatActivity
 
                   Settings.password_hash = AES.Encrypt(new_password, passwordHashKey);
                   Settings.verificator_hash = SHA512.HMAC("VERIFICATOR_HMAC_KEY_PLACEHOLDER", newPasswordKey);
-                  // The private key is re-encrypted under the new key, so the check at
-                  // 236 succeeds with the new password from now on.
-                  Settings.hashed_private_key = AES.Encrypt(decrypted_private_key_final, newPasswordKey);
+                  // The private key is re-encrypted under the new key, so the check in
+                  // PasswordActivity_BtnChange_Click succeeds with the new password from now on.
+                  Settings.hashed_private_key = AES.Encrypt(decrypted_private_key, newPasswordKey);
                   // Settings is saved only here, after the server update and the file
                   // pass. A failure earlier keeps the old password fully valid.
                   Settings.save(MainContext);

@@ -27,7 +27,6 @@ public class AES
             SecureRandom random = new SecureRandom();
 
             random.nextBytes(iv);
-            random.nextBytes(new byte[MAX_TAG_SIZE]);
 
             byte[] inByte = in.getBytes(StandardCharsets.UTF_8);
             GCMParameterSpec gcmParameterSpec = new GCMParameterSpec(MAX_TAG_SIZE * 8, iv);
