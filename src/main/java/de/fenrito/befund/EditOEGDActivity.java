@@ -185,7 +185,7 @@ public class EditOEGDActivity extends AppCompatActivity {
             public void onDateSet(DatePicker datePicker, int year, int month, int day) {
                 // The date is read back from the picker and shown as dd.MM.yyyy. For example, 3
                 // July 1985 becomes 03.07.1985.
-                Date dateValue = DateHelper.getDateFromDatePicket(BirthdayPicker.getDatePicker());
+                Date dateValue = DateHelper.getDateFromDatePicker(BirthdayPicker.getDatePicker());
                 if (dateValue != null)
                 {
                     SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy");
@@ -310,7 +310,7 @@ public class EditOEGDActivity extends AppCompatActivity {
                                         // The birthday comes from the picker's current date and is
                                         // stored as yyyy-MM-dd. For example, 3 July 1985 is stored
                                         // as 1985-07-03, while the field shows 03.07.1985.
-                                        Date dateValue = DateHelper.getDateFromDatePicket(BirthdayPicker.getDatePicker());
+                                        Date dateValue = DateHelper.getDateFromDatePicker(BirthdayPicker.getDatePicker());
                                         oegd.birthdate = (new SimpleDateFormat("yyyy-MM-dd")).format(dateValue);
 
                                         // The item id is used as an index into Genders. The label

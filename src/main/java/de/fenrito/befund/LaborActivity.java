@@ -197,7 +197,7 @@ public class LaborActivity extends AppCompatActivity {
                         //Check id not empty
                         if (labor_id != null && !labor_id.isEmpty()) {
                             //Try to find labor
-                            Labor l = Labor.GetLaborByName(labor_id);
+                            Labor l = Labor.GetLaborById(labor_id);
                             //If labor found
                             if (l != null){
                                 //Select labor
@@ -457,7 +457,7 @@ public class LaborActivity extends AppCompatActivity {
         public void onCreate(@Nullable Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             activity = (LaborActivity) getActivity();
-            if (labor == null) labor = Labor.GetLaborByName(getArguments().getString("labor"));
+            if (labor == null) labor = Labor.GetLaborById(getArguments().getString("labor"));
         }
 
         /**

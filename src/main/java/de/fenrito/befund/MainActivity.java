@@ -532,7 +532,7 @@ public class MainActivity extends AppCompatActivity
          @Override
          public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) 
          {
-            Date date = DateHelper.getDateFromDatePicket(BirthdayPicker.getDatePicker());
+            Date date = DateHelper.getDateFromDatePicker(BirthdayPicker.getDatePicker());
             if(date != null)
             {
                // The displayed format always has 10 characters, for example "05.03.1990". This
@@ -731,7 +731,7 @@ public class MainActivity extends AppCompatActivity
       PopupMessage_Popup = view.findViewById(R.id.PopupMessage_Popup);
       PopupMessage_text = view.findViewById(R.id.PopupMessage_text);
       PopupMessage_BtnOk = view.findViewById(R.id.PopupMessage_BtnOk);
-      PopupMessage_BtnOk.setOnClickListener((View ruleView) -> { HideMessagePopup(); });
+      PopupMessage_BtnOk.setOnClickListener((View v) -> { HideMessagePopup(); });
       PopupMessage = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT , true);
    }
    
@@ -782,7 +782,7 @@ public class MainActivity extends AppCompatActivity
       PopupPushExplain_header = view.findViewById(R.id.PopupPushExplain_header);
       PopupPushExplain_text = view.findViewById(R.id.PopupPushExplain_text);
       PopupPushExplain_BtnOk = view.findViewById(R.id.PopupPushExplain_BtnOk);
-      PopupPushExplain_BtnOk.setOnClickListener((View ruleView) -> { HidePushNotificationExplain(); });
+      PopupPushExplain_BtnOk.setOnClickListener((View v) -> { HidePushNotificationExplain(); });
       PopupPushExplain = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT , true);
    }
    
@@ -1537,7 +1537,7 @@ public class MainActivity extends AppCompatActivity
                                                    // password cannot decrypt downloaded results.
                                                    Settings.hashed_private_key = AES.Encrypt(keyPair.PrivateKey, DevicePasswordKey);
                                                    Settings.zip = PopupNewPGS_txtZIP.getText().toString();
-                                                   Settings.SetBirthday(DateHelper.getDateFromDatePicket(BirthdayPicker.getDatePicker()));
+                                                   Settings.SetBirthday(DateHelper.getDateFromDatePicker(BirthdayPicker.getDatePicker()));
                                                    is_first_subscribe = true;
                                                 }
                                              }
@@ -1552,7 +1552,7 @@ public class MainActivity extends AppCompatActivity
                                  // are saved together with Settings when the subscription
                                  // succeeds.
                                  Settings.zip = PopupNewPGS_txtZIP.getText().toString();
-                                 Settings.SetBirthday(DateHelper.getDateFromDatePicket(BirthdayPicker.getDatePicker()));
+                                 Settings.SetBirthday(DateHelper.getDateFromDatePicker(BirthdayPicker.getDatePicker()));
                               }
                               
                               // This is re-checked after the registration branch. If any
@@ -1566,7 +1566,7 @@ public class MainActivity extends AppCompatActivity
                                  // dd.MM.yyyy. For example, the field shows "05.03.1990" and the
                                  // value sent is "1990-03-05". The date comes from the picker, not
                                  // from the text field.
-                                 String birthday = new SimpleDateFormat("yyyy-MM-dd").format(DateHelper.getDateFromDatePicket(BirthdayPicker.getDatePicker()));
+                                 String birthday = new SimpleDateFormat("yyyy-MM-dd").format(DateHelper.getDateFromDatePicker(BirthdayPicker.getDatePicker()));
                                  String sampleid = PopupNewPGS_txtSampleId.getText().toString();
                      
                                  Subscribe params = new Subscribe();
@@ -1942,10 +1942,10 @@ public class MainActivity extends AppCompatActivity
                            {
                               // The stored private key is recovered with the device password. The
                               // stored public key completes the pair for the second key agreement.
-                              String hashed_private_key = AES.Decrypt(Settings.hashed_private_key, AES.GetKey(Session.DevicePassword));
-                              if(hashed_private_key != null)
+                              String privateKey = AES.Decrypt(Settings.hashed_private_key, AES.GetKey(Session.DevicePassword));
+                              if(privateKey != null)
                               {
-                                 Curve25519.KeyPair restoreKeyPair = Curve25519.CreateKeyPair(hashed_private_key, Settings.public_key);
+                                 Curve25519.KeyPair restoreKeyPair = Curve25519.CreateKeyPair(privateKey, Settings.public_key);
                                  if(restoreKeyPair != null)
                                  {
                                     byte[] serverSharedKey = restoreKeyPair.GetSharedKey(response.server_public_key);
@@ -1957,8 +1957,8 @@ public class MainActivity extends AppCompatActivity
                                           // The decrypted content is re-encrypted under the device
                                           // password key before it touches storage. Only that
                                           // encrypted string is written, named by the pgs.
-                                          String encrypted_DeviceKey = AES.Encrypt(decryptedContent, AES.GetKey(Session.DevicePassword));
-                                          if(encrypted_DeviceKey != null) 
+                                          String encryptedContent = AES.Encrypt(decryptedContent, AES.GetKey(Session.DevicePassword));
+                                          if(encryptedContent != null) 
                                           {
                                              SimpleDateFormat simpleDateFormat =  new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                              currentStat.picked_up = true;
@@ -1972,7 +1972,7 @@ public class MainActivity extends AppCompatActivity
                                              // runs only if the write succeeded, because of the
                                              // short-circuit &&. A failed database update after a
                                              // successful write still takes the error branch.
-                                             if (System.WriteToEncryptedStorage(currentStat.pgs, encrypted_DeviceKey.getBytes(StandardCharsets.UTF_8), MainContext) && dbResults.Update(currentStat , true)) 
+                                             if (System.WriteToEncryptedStorage(currentStat.pgs, encryptedContent.getBytes(StandardCharsets.UTF_8), MainContext) && dbResults.Update(currentStat , true)) 
                                              {
                                                 ResultsTable_Adapter.SetStatusForRow(currentStat, currentStat.GetStatusText(),currentStat.GetStatusIcon(MainContext), false, currentStat);
                                                 CheckFileChecksum checksum = new CheckFileChecksum();
@@ -1992,7 +1992,7 @@ public class MainActivity extends AppCompatActivity
                                                 // the row as not downloaded, and a short toast is
                                                 // shown.
                                                 ResultsTable_Adapter.SetStatusForRow(currentStat, Lang.Get("ERROR_RESULTS_COULD_NOT_DOWNLOADED"), getResources().getDrawable(R.drawable.ic_link_off), false, currentStat);
-                                                Log.Critical("could not store encrypted downloaded results to the encrypted storage", "MainActivity", "EncryptResults(Results)");
+                                                Log.Critical("could not store encrypted downloaded results to the encrypted storage", "MainActivity", "Download(Results)");
                                                 Toast.makeText(MainContext, Lang.Get("ERROR_COULD_NOT_SAVE_ENCRYPTED"), Toast.LENGTH_SHORT).show();
                                              }
                                           }
@@ -2000,7 +2000,7 @@ public class MainActivity extends AppCompatActivity
                                           {
                                                 
                                              ResultsTable_Adapter.SetStatusForRow(currentStat, Lang.Get("ERROR_RESULTS_COULD_NOT_DOWNLOADED"), getResources().getDrawable(R.drawable.ic_link_off), false, currentStat);
-                                             Log.Critical("could not store encrypted downloaded results to the encrypted storage", "MainActivity", "EncryptResults(Results)");
+                                             Log.Critical("could not store encrypted downloaded results to the encrypted storage", "MainActivity", "Download(Results)");
                                              Toast.makeText(MainContext, Lang.Get("ERROR_COULD_NOT_SAVE_ENCRYPTED"), Toast.LENGTH_SHORT).show();
                                           }
                                              
@@ -2008,7 +2008,7 @@ public class MainActivity extends AppCompatActivity
                                        else 
                                        {
                                           ResultsTable_Adapter.SetStatusForRow(currentStat, Lang.Get("ERROR_RESULTS_COULD_NOT_DOWNLOADED"), getResources().getDrawable(R.drawable.ic_link_off), false, currentStat);
-                                          Log.Critical("could not decrypt downloaded results", "MainActivity", "EncryptResults(Results)");
+                                          Log.Critical("could not decrypt downloaded results", "MainActivity", "Download(Results)");
                                           Toast.makeText(MainContext, Lang.Get("ERROR_COULD_NOT_DECRYPT"), Toast.LENGTH_SHORT).show();
                                        }
                                     }
@@ -2076,7 +2076,7 @@ public class MainActivity extends AppCompatActivity
       }
    }
    
-   public void EncryptResults(de.fenrito.befund.Core.Models.Database.Results currentStat)
+   public void OpenResults(de.fenrito.befund.Core.Models.Database.Results currentStat)
    {
       try {
          // Nothing happens when no encrypted file exists for this pgs. A file that exists but
@@ -2090,8 +2090,8 @@ public class MainActivity extends AppCompatActivity
             byte[] encryptedBytes = System.ReadFromEncryptedStorage(currentStat.pgs, MainActivity.this);
             if(encryptedBytes != null) 
             {
-               String queryString = new String(encryptedBytes);
-               String decryptedContent = AES.Decrypt(queryString, AES.GetKey(Session.DevicePassword));
+               String encryptedContent = new String(encryptedBytes);
+               String decryptedContent = AES.Decrypt(encryptedContent, AES.GetKey(Session.DevicePassword));
                if(decryptedContent != null)
                {
                   if(!currentStat.picked_up)
@@ -2121,17 +2121,17 @@ public class MainActivity extends AppCompatActivity
                }
             }
             else {
-               Log.Critical("encrypted file not found in storage", "MainActivity", "EncryptResults(Results)");
+               Log.Critical("encrypted file not found in storage", "MainActivity", "OpenResults(Results)");
                Toast.makeText(MainActivity.this, Lang.Get("ERROR_ENCRYPTED_FILE_NOT_FOUND"), Toast.LENGTH_SHORT).show();
             }
          }
       }
       catch (Exception ex) {
-         Log.Error(ex.getMessage(), "MainActivity", "EncryptResults(Results)");
+         Log.Error(ex.getMessage(), "MainActivity", "OpenResults(Results)");
       }
    }
    
-   private void PDFViewer_Show(String encrypted_DeviceKey)
+   private void PDFViewer_Show(String decryptedContent)
    {
       try {
          // The static field is cleared before decoding. If the Base64 decode throws, the viewer is
@@ -2140,7 +2140,7 @@ public class MainActivity extends AppCompatActivity
          Intent gotoPDFViewerActivity = new Intent(MainActivity.this, PDFViewerActivity.class);
          // The decrypted content is Base64 text. The viewer receives the decoded bytes through the
          // static field rather than through the Intent.
-         byte[] content = Base64.FromBase64String(encrypted_DeviceKey);
+         byte[] content = Base64.FromBase64String(decryptedContent);
          PDFViewerActivity.PDFCurrentContent = content;
          startActivity(gotoPDFViewerActivity);
          overridePendingTransition(R.anim.side_in_right, R.anim.side_out_left);
@@ -2149,7 +2149,7 @@ public class MainActivity extends AppCompatActivity
       }
    }
    
-   private void SendPickedUPAsync(CheckFileChecksum currentStat)
+   private void SendPickedUPAsync(CheckFileChecksum checksum)
    {
       try {
          
@@ -2168,7 +2168,7 @@ public class MainActivity extends AppCompatActivity
                (PublicKey publicKey) -> 
                {
                   byte[] sharedKey = KeyPair.GetSharedKey(publicKey.key);
-                  EncryptedRequest requestData = new EncryptedRequest("CheckFileChecksum", currentStat, sharedKey);
+                  EncryptedRequest requestData = new EncryptedRequest("CheckFileChecksum", checksum, sharedKey);
                   Request.EncryptedRequestAsync(
                   Settings.labor.host,
                   "results",

@@ -127,7 +127,7 @@ public class NewOEGDActivity extends AppCompatActivity {
 
                 // The year, month and day arguments are ignored; the date is taken from the picker
                 // itself. Null leaves the field unchanged.
-                Date date = DateHelper.getDateFromDatePicket(BirthdayPicker.getDatePicker());
+                Date date = DateHelper.getDateFromDatePicker(BirthdayPicker.getDatePicker());
                 if (date == null) {
                     return;
                 }
@@ -225,7 +225,7 @@ public class NewOEGDActivity extends AppCompatActivity {
             // The stored birthdate is read again from the picker rather than parsed from the text
             // field. The field only gets text through onDateSet, so the picker still holds the
             // chosen date, e.g. 5 March 1980 is shown as "05.03.1980" and saved as "1980-03-05".
-            Date date = DateHelper.getDateFromDatePicket(BirthdayPicker.getDatePicker());
+            Date date = DateHelper.getDateFromDatePicker(BirthdayPicker.getDatePicker());
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             person.birthdate = sdf.format(date);
 

@@ -316,7 +316,7 @@ public class OEGDActivity extends AppCompatActivity {
         ConfirmDeletePopup_BtnYES = ConfirmDeletePopup_Overlay.findViewById(R.id.PopupPasswordConfirm_BtnYES);
         ConfirmDeletePopup_BtnYES.setOnClickListener(v -> ConfirmDeletePopup_BtnYES_Click());
         ConfirmDeletePopup_BtnNO = ConfirmDeletePopup_Overlay.findViewById(R.id.PopupConfirmDelete_BtnNO);
-        ConfirmDeletePopup_BtnNO.setOnClickListener(v -> OConfirmDeletePopup_Hide());
+        ConfirmDeletePopup_BtnNO.setOnClickListener(v -> ConfirmDeletePopup_Hide());
 
         // Both dimensions are MATCH_PARENT so the overlay covers the whole screen. Focusable is
         // true so the popup receives input while open.
@@ -395,7 +395,7 @@ public class OEGDActivity extends AppCompatActivity {
             }
 
             // Popup schließen
-            OConfirmDeletePopup_Hide();
+            ConfirmDeletePopup_Hide();
 
             // Activity neu laden
             finish();
@@ -410,7 +410,7 @@ public class OEGDActivity extends AppCompatActivity {
         }
     }
 
-    private void OConfirmDeletePopup_Hide(){
+    private void ConfirmDeletePopup_Hide(){
         ConfirmDeletePopup_Overlay.setAnimation(AnimationUtils.loadAnimation(OEGDActivity.this, R.anim.popup_overlay_out));
         ConfirmDeletePopup_Popup.setAnimation(AnimationUtils.loadAnimation(OEGDActivity.this, R.anim.popup_out));
 
@@ -482,11 +482,11 @@ public class OEGDActivity extends AppCompatActivity {
 
     private void OEGDOptionsOptions_BtnAdd_Click() {
         OEGDOptionsOptions_Hide();
-        NewOEGDActivity();
+        GoToNewOEGDActivity();
     }
 
 
-    private void NewOEGDActivity() {
+    private void GoToNewOEGDActivity() {
         Intent i = new Intent(this, NewOEGDActivity.class);
         startActivity(i);
         overridePendingTransition(R.anim.side_in_right, R.anim.side_out_left);

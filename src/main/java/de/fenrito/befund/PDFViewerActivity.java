@@ -59,7 +59,7 @@ public class PDFViewerActivity extends AppCompatActivity  {
     private FrameLayout PDFViewerLayout = null;
 
     private PopupWindow PDFViewerOptions = null;
-    private View PPDFViewerOptions_Overlay = null;
+    private View PDFViewerOptions_Overlay = null;
     private LinearLayout PDFViewerOptions_Popup = null;
     private Button PDFViewerOptions_BtnPrint = null;
     private Button PDFViewerOptions_BtnShare = null;
@@ -137,23 +137,23 @@ public class PDFViewerActivity extends AppCompatActivity  {
     private void InitializeOptionsPopup(){
         LayoutInflater PDFViewerOptions_Inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 
-        PPDFViewerOptions_Overlay = PDFViewerOptions_Inflater.inflate(R.layout.popup_pdf_viewer_options, null);
-        PDFViewerOptions_Popup = PPDFViewerOptions_Overlay.findViewById(R.id.PDFViewerOptions_Popup);
-        PDFViewerOptions_BtnPrint = PPDFViewerOptions_Overlay.findViewById(R.id.PDFViewerOptions_BtnPrint);
+        PDFViewerOptions_Overlay = PDFViewerOptions_Inflater.inflate(R.layout.popup_pdf_viewer_options, null);
+        PDFViewerOptions_Popup = PDFViewerOptions_Overlay.findViewById(R.id.PDFViewerOptions_Popup);
+        PDFViewerOptions_BtnPrint = PDFViewerOptions_Overlay.findViewById(R.id.PDFViewerOptions_BtnPrint);
         PDFViewerOptions_BtnPrint.setOnClickListener(v -> PDFViewerOptions_BtnPrint_Click());
-        PDFViewerOptions_BtnShare = PPDFViewerOptions_Overlay.findViewById(R.id.PDFViewerOptions_BtnShare);
+        PDFViewerOptions_BtnShare = PDFViewerOptions_Overlay.findViewById(R.id.PDFViewerOptions_BtnShare);
         PDFViewerOptions_BtnShare.setOnClickListener(v -> PDFViewerOptions_BtnShare_Click());
-        PDFViewerOptions_BtnCancel = PPDFViewerOptions_Overlay.findViewById(R.id.PDFViewerOptions_BtnCancel);
+        PDFViewerOptions_BtnCancel = PDFViewerOptions_Overlay.findViewById(R.id.PDFViewerOptions_BtnCancel);
         PDFViewerOptions_BtnCancel.setOnClickListener(v -> PDFViewerOptions_BtnCancel_Click());
 
         // Focusable and full screen, so the overlay receives key and touch events while it is
         // shown.
-        PDFViewerOptions = new PopupWindow(PPDFViewerOptions_Overlay, LayoutParams.MATCH_PARENT
+        PDFViewerOptions = new PopupWindow(PDFViewerOptions_Overlay, LayoutParams.MATCH_PARENT
                 , LayoutParams.MATCH_PARENT, true);
     }
 
     private void PDFViewerOptions_Show(){
-        PPDFViewerOptions_Overlay.setAnimation(AnimationUtils.loadAnimation(this, R.anim.popup_overlay_in));
+        PDFViewerOptions_Overlay.setAnimation(AnimationUtils.loadAnimation(this, R.anim.popup_overlay_in));
         PDFViewerOptions_Popup.setAnimation(AnimationUtils.loadAnimation(this, R.anim.popup_in));
 
         // Shows the popup only once, even if the opener is tapped again.
@@ -162,7 +162,7 @@ public class PDFViewerActivity extends AppCompatActivity  {
     }
 
     private void PDFViewerOptions_Hide(){
-        PPDFViewerOptions_Overlay.setAnimation(AnimationUtils.loadAnimation(this, R.anim.popup_overlay_out));
+        PDFViewerOptions_Overlay.setAnimation(AnimationUtils.loadAnimation(this, R.anim.popup_overlay_out));
         PDFViewerOptions_Popup.setAnimation(AnimationUtils.loadAnimation(this, R.anim.popup_out));
 
         // Dismiss is deferred to the end of the out animation so the popup stays visible while it

@@ -126,7 +126,7 @@ public class SplashActivity extends AppCompatActivity {
                     // catch below turns that into a null result.
                     String id = data.getQueryParameter("id");
                     if (id != null && !id.isEmpty())
-                        result = Labor.GetLaborByName(id);
+                        result = Labor.GetLaborById(id);
                 }
             } catch (Exception e) {
                 Log.Error(e.getMessage(), "Core.Models.Session", "GetLabirByStartParameter(Ident)");

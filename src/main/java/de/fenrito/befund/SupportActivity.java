@@ -279,7 +279,7 @@ public class SupportActivity extends AppCompatActivity {
 
     private void InitializeButtons() {
         SupportActivityButtonBack = SupportActivityRootLayout.findViewById(R.id.SupportActivityButtonBack);
-        SupportActivityButtonBack.setOnClickListener(view -> PasswordActivityButtonBack_Click());
+        SupportActivityButtonBack.setOnClickListener(view -> SupportActivityButtonBack_Click());
 
         SupportActivity_btnSend = SupportActivityRootLayout.findViewById(R.id.AupportActivity_btnSend);
 
@@ -394,7 +394,7 @@ public class SupportActivity extends AppCompatActivity {
         SupportActivity_btnHideKeyboard.setVisibility(View.GONE);
     }
 
-    private void PasswordActivityButtonBack_Click() {
+    private void SupportActivityButtonBack_Click() {
         Intent intent = new Intent(this, MainActivity.class);
         // CLEAR_TOP returns to an existing MainActivity. SplashScreenLoaded=true is passed to it
         // as an extra.

@@ -160,7 +160,7 @@ public abstract class AppTest
     /** Selects the simulator lab on the lab screen and passes the splash: the main screen. */
     protected MainActivity ChooseSimulatorLab(LaborActivity labor)
     {
-        labor.SelectLabor(de.fenrito.befund.Core.Models.Labor.GetLaborByName("LIS_SIMULATOR"));
+        labor.SelectLabor(de.fenrito.befund.Core.Models.Labor.GetLaborById("LIS_SIMULATOR"));
         Activity splash = Next(labor, SplashActivity.class);
         Pass(2100);
         return Next(splash, MainActivity.class);

@@ -131,7 +131,7 @@ public class ResultsTest extends AppTest
         String content = new String(Files.readAllBytes(stored.toPath()));
         assertFalse(content.startsWith("JVBER"));
 
-        main.EncryptResults(row);
+        main.OpenResults(row);
         Intent viewer = shadowOf(main).getNextStartedActivity();
         assertEquals(PDFViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertArrayEquals(Files.readAllBytes(new File("stubs/results/" + SAMPLE_ID + ".pdf").toPath()), PDFViewerActivity.PDFCurrentContent);

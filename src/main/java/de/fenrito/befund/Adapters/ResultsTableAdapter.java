@@ -231,7 +231,7 @@ public class ResultsTableAdapter extends RecyclerView.Adapter<ResultsTableAdapte
 
                         // Check if results are already downloaded or picked up
                         else if (result.GetStatus() == Results.ResultsStatus.COMPLETED && result.available && (result.picked_up || result.downloaded)) {
-                            MainActivity.EncryptResults(result);
+                            MainActivity.OpenResults(result);
                         }
                     }
 

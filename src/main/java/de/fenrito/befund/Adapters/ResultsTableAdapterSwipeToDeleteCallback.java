@@ -50,7 +50,7 @@ public class ResultsTableAdapterSwipeToDeleteCallback extends ItemTouchHelper.Ca
     }
 
     @Override
-    public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
         // This can be NO_POSITION (-1). deleteItem's range check ignores that value.
         int position = viewHolder.getAdapterPosition();
         Adapter.deleteItem(position);
@@ -83,10 +83,10 @@ public class ResultsTableAdapterSwipeToDeleteCallback extends ItemTouchHelper.Ca
         // Set delete text
         String text = Lang.Get("BTN_DELETE");
         // Converts 15sp to pixels. A scaledDensity of 3.0 gives 45px.
-        float scaledDensity = 15 * this.Context.getResources().getDisplayMetrics().scaledDensity;
+        float textSize = 15 * this.Context.getResources().getDisplayMetrics().scaledDensity;
         Paint textPaint = new Paint();
         textPaint.setColor(Color.WHITE);
-        textPaint.setTextSize(scaledDensity);
+        textPaint.setTextSize(textSize);
         textPaint.setTextAlign(Paint.Align.LEFT);
         Rect textRect = new Rect();
         textPaint.getTextBounds(text, 0, text.length(), textRect);

@@ -629,10 +629,10 @@ public class System
      */
     public static StorageInfo GetStorageInfo(Context context)
     {
-        String a = ApplicationDirectoryPath(context);
-        if(null == a || a == "") { return null; }
+        String path = ApplicationDirectoryPath(context);
+        if(null == path || path == "") { return null; }
 
-        File file = new File(a);
+        File file = new File(path);
         if(!file.exists()) { return null; }
 
         StorageInfo info = new StorageInfo();

@@ -10,7 +10,7 @@ public class DateHelper
     /**
      * The date the picker shows, at midnight in the device's time zone.
      */
-    public static Date getDateFromDatePicket(DatePicker datePicker)
+    public static Date getDateFromDatePicker(DatePicker datePicker)
     {
         Calendar calendar = Calendar.getInstance();
         calendar.clear();

@@ -31,17 +31,17 @@ public class Labor {
     public Servers host;
 
     /**
-     * Despite the parameter name, this matches against id, not name. It rebuilds the full list on
-     * each call, so the result is a fresh object. Returns null when no id matches.
+     * Matches against id. It rebuilds the full list on each call, so the result is a fresh
+     * object. Returns null when no id matches.
      */
-    public static Labor GetLaborByName(String name) {
+    public static Labor GetLaborById(String id) {
         Labor match = null;
         List<Labor> laborList = Labors();
         for (int i = 0; i < laborList.size(); i++) {
             Labor labor = laborList.get(i);
             // Both sides are lowered with the default locale, so "labor_ulm" finds the entry with
-            // id "LABOR_ULM". A null name throws here, before any comparison.
-            if (labor.id.toLowerCase().equals(name.toLowerCase())) {
+            // id "LABOR_ULM". A null id throws here, before any comparison.
+            if (labor.id.toLowerCase().equals(id.toLowerCase())) {
                 match = labor;
                 // The first match wins. If two entries ever shared an id, the later one could
                 // never be found.
@@ -55,7 +55,7 @@ public class Labor {
 
     /**
      * Builds a new mutable list of new Labor objects on every call. Changes to a returned entry,
-     * such as active, are not seen by later calls or by GetLaborByName. The list order is the
+     * such as active, are not seen by later calls or by GetLaborById. The list order is the
      * order of the blocks below.
      */
     public static List<Labor> Labors() {
@@ -66,7 +66,7 @@ public class Labor {
             // every entry the id is spelled the same as its Servers constant; keep them aligned
             // when adding one.
             Labor provider = new Labor();
-            // Simulator entry, listed first. Its id is what GetLaborByName needs to select it.
+            // Simulator entry, listed first. Its id is what GetLaborById needs to select it.
             provider.id = "LIS_SIMULATOR";
             provider.name = "LIS Simulator";
             provider.street = "Teststr. 7";

@@ -84,9 +84,9 @@ public class Settings
 
                         String laborString = pref.getString("labor", null);
 
-                        // A missing or empty name leaves labor null.
+                        // A missing or empty id leaves labor null.
                         if(laborString != null && !laborString.isEmpty()){
-                            settings.labor = Labor.GetLaborByName(laborString);
+                            settings.labor = Labor.GetLaborById(laborString);
                         }
                     }
 
@@ -141,7 +141,7 @@ public class Settings
                     // file.
                     if(this.labor != null){
                         // Stored under the labor's id, and load reads it back through
-                        // Labor.GetLaborByName.
+                        // Labor.GetLaborById.
                         edit.putString("labor", this.labor.id);
                     }
 

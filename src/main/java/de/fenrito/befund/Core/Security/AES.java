@@ -80,22 +80,22 @@ public class AES
         return decrypted;
     }
 
-    public static byte[] GetKey(String publicKey)
+    public static byte[] GetKey(String password)
     {
         byte[] hash = null;
         try
         {
-            if (publicKey == null || publicKey.isEmpty()) return null;
+            if (password == null || password.isEmpty()) return null;
 
-            if (publicKey.length() < 32)
+            if (password.length() < 32)
             {
-                StringBuilder publicKeyBuilder = new StringBuilder(publicKey);
-                while (publicKeyBuilder.length() < 32)
-                    publicKeyBuilder.append("@");
-                publicKey = publicKeyBuilder.toString();
-            } else if (publicKey.length() > 32) publicKey = MD5.Encrypt(publicKey);
+                StringBuilder passwordBuilder = new StringBuilder(password);
+                while (passwordBuilder.length() < 32)
+                    passwordBuilder.append("@");
+                password = passwordBuilder.toString();
+            } else if (password.length() > 32) password = MD5.Encrypt(password);
 
-            hash = publicKey.getBytes(StandardCharsets.US_ASCII);
+            hash = password.getBytes(StandardCharsets.US_ASCII);
         }
         catch (Exception ignored)
         { }

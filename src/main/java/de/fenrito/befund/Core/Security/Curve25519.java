@@ -120,14 +120,14 @@ public class Curve25519
 
     public static byte[] ClampPrivateKey(byte[] privateKey)
     {
-        byte[] publicKey = new byte[KeySize];
-        System.arraycopy(privateKey, 0, publicKey, 0, KeySize);
+        byte[] clampedKey = new byte[KeySize];
+        System.arraycopy(privateKey, 0, clampedKey, 0, KeySize);
 
-        publicKey[0] &= 248;
-        publicKey[31] &= 127;
-        publicKey[31] |= 64;
+        clampedKey[0] &= 248;
+        clampedKey[31] &= 127;
+        clampedKey[31] |= 64;
 
-        return publicKey;
+        return clampedKey;
     }
 
     public static byte[] GetPublicKey(byte[] privateKey)
