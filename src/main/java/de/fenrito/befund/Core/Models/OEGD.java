@@ -26,8 +26,7 @@ public class OEGD {
         Date date = null;
         try{
             if(birthdate != null && !birthdate.isEmpty()){
-                SimpleDateFormat sdf;
-                sdf = new SimpleDateFormat("yyyy-MM-dd");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 date = sdf.parse(this.birthdate);
             }
         }catch (Exception ex){
@@ -47,8 +46,7 @@ public class OEGD {
             Date birthdate = GetBirthday();
 
             if(birthdate != null){
-                SimpleDateFormat sdf;
-                sdf = new SimpleDateFormat("dd.MM.yyyy");
+                SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy");
                 date = sdf.format(birthdate);
             }
         }catch (Exception ex){

@@ -20,14 +20,14 @@ public class EncryptedRequest
         Encrypt(descriptor, content, key);
     }
 
-    public void Encrypt(String descriptor, String object, byte[] key)
+    public void Encrypt(String descriptor, String content, byte[] key)
     {
         if(descriptor == null || key == null) return;
 
         this.descriptor = AES.Encrypt(descriptor, key);
-        if(object != null)
+        if(content != null)
         {
-            encrypted_content = AES.Encrypt(object, key);
+            encrypted_content = AES.Encrypt(content, key);
             if(encrypted_content != null) hmac = SHA512.HMAC(encrypted_content, key);
         }
         else hmac = SHA512.HMAC(this.descriptor, key);

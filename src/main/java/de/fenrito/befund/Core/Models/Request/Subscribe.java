@@ -10,7 +10,7 @@ public class Subscribe
     public String udid = null;
 
     public String device_token = null;
-    public int device_type = 2;
+    public int device_type = Results.DeviceTypes.ANDROID.ordinal();
 
     public String client_public_key = null;
     public String verificator_hash = null;
